@@ -1,0 +1,109 @@
+package com.cyravio.camera.activity.devconfiguration;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cyravio.camera.R;
+
+/**
+ * Binds the activity's views by id and routes the two clickable views to onClick. unbind reverses
+ * both.
+ */
+public class DevWifiInfoActivity_ViewBinding implements Unbinder {
+    private DevWifiInfoActivity target;
+
+    private View view2131296533;
+    private View view2131296523;
+
+    /**
+     * The decor view is the lookup root, so every id in the content layout can be found.
+     */
+    public DevWifiInfoActivity_ViewBinding(DevWifiInfoActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public DevWifiInfoActivity_ViewBinding(final DevWifiInfoActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView throws when the id is absent, and the quoted description names the
+        // field in that error.
+        view = Utils.findRequiredView(source, R.id.breathing_wifi, "field 'breathingWifi' and method 'onClick'");
+        target.breathingWifi = Utils.castView(view, R.id.breathing_wifi, "field 'breathingWifi'", ImageView.class);
+        view2131296533 = view;
+        // The debouncing listener ignores further clicks until the main thread has handled the
+        // first one.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.netType = Utils.findRequiredViewAsType(source, R.id.net_type, "field 'netType'", TextView.class);
+        target.netTips = Utils.findRequiredViewAsType(source, R.id.net_tips, "field 'netTips'", TextView.class);
+        target.textView1s = Utils.findRequiredViewAsType(source, R.id.textView1s, "field 'textView1s'", TextView.class);
+        target.tipWifiType = Utils.findRequiredViewAsType(source, R.id.tip_wifi_type, "field 'tipWifiType'", LinearLayout.class);
+        target.netSwtch = Utils.findRequiredViewAsType(source, R.id.net_swtch, "field 'netSwtch'", RelativeLayout.class);
+        target.tvGmobule = Utils.findRequiredViewAsType(source, R.id.tv_gmobule, "field 'tvGmobule'", TextView.class);
+        target.wifiQuality = Utils.findRequiredViewAsType(source, R.id.wifi_quality, "field 'wifiQuality'", TextView.class);
+        target.llQualityTip = Utils.findRequiredViewAsType(source, R.id.ll_quality_tip, "field 'llQualityTip'", LinearLayout.class);
+        target.wifiSingal = Utils.findRequiredViewAsType(source, R.id.wifi_singal, "field 'wifiSingal'", TextView.class);
+        target.tvWifi = Utils.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_save_album, "field 'btSaveAlbum' and method 'onClick'");
+        target.btSaveAlbum = Utils.castView(view, R.id.bt_save_album, "field 'btSaveAlbum'", Button.class);
+        view2131296523 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tvNetworkDelayView = Utils.findRequiredViewAsType(source, R.id.tv_network_delay_view, "field 'tvNetworkDelayView'", TextView.class);
+        target.tvConnectServerView = Utils.findRequiredViewAsType(source, R.id.tv_connect_server_view, "field 'tvConnectServerView'", TextView.class);
+        target.tvSuggestView = Utils.findRequiredViewAsType(source, R.id.tv_suggest_view, "field 'tvSuggestView'", TextView.class);
+        target.tvNetworkTypeView = Utils.findRequiredViewAsType(source, R.id.tv_network_type_view, "field 'tvNetworkTypeView'", TextView.class);
+        target.llSingnalLay = Utils.findRequiredViewAsType(source, R.id.ll_singnal_lay, "field 'llSingnalLay'", LinearLayout.class);
+        target.llOtherInfo = Utils.findRequiredViewAsType(source, R.id.ll_other_info, "field 'llOtherInfo'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        DevWifiInfoActivity target = this.target;
+        // A second unbind throws. The target is cleared before the fields are set to null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.breathingWifi = null;
+        target.netType = null;
+        target.netTips = null;
+        target.textView1s = null;
+        target.tipWifiType = null;
+        target.netSwtch = null;
+        target.tvGmobule = null;
+        target.wifiQuality = null;
+        target.llQualityTip = null;
+        target.wifiSingal = null;
+        target.tvWifi = null;
+        target.btSaveAlbum = null;
+        target.tvNetworkDelayView = null;
+        target.tvConnectServerView = null;
+        target.tvSuggestView = null;
+        target.tvNetworkTypeView = null;
+        target.llSingnalLay = null;
+        target.llOtherInfo = null;
+
+        // The listeners are removed so these views stop holding the activity.
+        view2131296533.setOnClickListener(null);
+        view2131296533 = null;
+        view2131296523.setOnClickListener(null);
+        view2131296523 = null;
+    }
+}

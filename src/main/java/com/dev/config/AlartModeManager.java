@@ -1,0 +1,106 @@
+package com.dev.config;
+
+import MNSDK.MNJni;
+
+import android.text.TextUtils;
+
+import com.dev.config.bean.AlartBean;
+import com.google.gson.Gson;
+import com.cyravio.camera.BaseApplication;
+import com.cyravio.camera.utils.LogUtil;
+
+public class AlartModeManager implements BaseReqManager {
+
+    DevSetInterface.AlartConfigCallBack alartConfigCallBack;
+
+    public AlartModeManager(DevSetInterface.AlartConfigCallBack alartConfigCallBack) {
+        this.alartConfigCallBack = alartConfigCallBack;
+    }
+
+    /**
+     * An empty reply posts nothing, so neither the success nor the error callback fires.
+     * Exceptions post the error callback.
+     */
+    public void getAlartModeConfig(final String sn) {
+        BaseApplication.threadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String method = "{\"method\":\"getConfig\"}";
+                    String str = MNJni.RequestAlarmAsossiatedConfig(sn, method, 10);
+                    if (!TextUtils.isEmpty(str)) {
+                        LogUtil.i("AlartModeManager", str);
+                        Gson gson = new Gson();
+                        AlartBean alartBean = gson.fromJson(str, AlartBean.class);
+                        BaseApplication.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The listener is read when the posted task runs, so a release
+                                // before that drops the result.
+                                if (alartConfigCallBack != null) {
+                                    if (alartBean != null && alartBean.isResult()) {
+                                        alartConfigCallBack.onAlartConfigCallBack(alartBean);
+                                    } else {
+                                        alartConfigCallBack.onAlartConfigBackErr();
+                                    }
+                                }
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    BaseApplication.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (alartConfigCallBack != null) {
+                                alartConfigCallBack.onAlartConfigBackErr();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Unlike the getter there is no try/catch. An exception from the native call or the parse ends
+     * the task with no callback.
+     */
+    public void setAlartModeCallBack(final String sn, final int LightType, final boolean audioEnable, final boolean WhiteLightFlash, final boolean PoliceLight, final int PlayCount) {
+        BaseApplication.threadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                // LightSeconds is always 60. Booleans go in as JSON literals, so LightType 2,
+                // audio on, flash off, police light on and PlayCount 3 give
+                // {"LightType":2,"LightSeconds":60,"AudioEnable":true,"WhiteLightFlash":false,"PoliceLight":true,"PlayCount":3}.
+                String method = "{\"method\":\"setConfig\",\"params\":{\"LightType\":" + LightType + ",\"LightSeconds\":60,\"AudioEnable\":" + audioEnable + ",\"WhiteLightFlash\":" + WhiteLightFlash + ",\"PoliceLight\":" + PoliceLight + ",\"PlayCount\":" + PlayCount + "}}";
+                String str = MNJni.RequestAlarmAsossiatedConfig(sn, method, 10);
+                // As in the getter, an empty reply produces no callback.
+                if (!TextUtils.isEmpty(str)) {
+                    LogUtil.i("AlartModeManager", "set::::" + str);
+                    Gson gson = new Gson();
+                    AlartBean alartBean = gson.fromJson(str, AlartBean.class);
+                    BaseApplication.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (alartConfigCallBack != null) {
+                                if (alartBean != null && alartBean.isResult()) {
+                                    alartConfigCallBack.onAlartConfigCallBack(alartBean);
+                                } else {
+                                    alartConfigCallBack.onAlartConfigBackErr();
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRelease() {
+        // Listener checks happen at delivery time, so later results are dropped.
+        alartConfigCallBack = null;
+    }
+}
