@@ -2251,7 +2251,7 @@ public class PrilaLixPlayControl extends FrameLayout
                 if (mDevice.getType() == 16){//白光设置
                     String param = "{\"method\":\"setConfig\",\"params\":{\"LightType\":" + position
                             + ",\"LightSeconds\":60,\"AudioEnable\":" + ismAudioEnable + "}}";
-                    int optionsResult = MNJni.RequestAlarmAsossiatedConfig(mDevSn, param, 10);
+                    String optionsResult = MNJni.RequestAlarmAsossiatedConfig(mDevSn, param, 10);
                     LogUtil.i("AlartModeManager", "optionsResult::"+optionsResult);
                 }else if (AbilityTools.isFourGEnable(mDevice)){//4G设备白光设置
                     String param1 = "{\"method\":\"configManager.setConfig\",\"params\":{\"name\":\"AcoustoopticMode.Mode\",\"table\":"

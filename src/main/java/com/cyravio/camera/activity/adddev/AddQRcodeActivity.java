@@ -44,7 +44,7 @@ import com.cyravio.camera.activity.adddev.mvp.qrsn.QrSnPresenter;
 import com.cyravio.camera.activity.adddev.mvp.qrsn.QrSnPresenterImpl;
 import com.cyravio.camera.activity.adddev.mvp.qrsn.QrSnView;
 import com.cyravio.camera.activity.adddev.scan.CusScanView;
-import com.cyravio.camera.activity.devconfiguration.DevStandardBean;
+import com.dev.config.bean.DevStandardBean;
 import com.cyravio.camera.bean.BaseBean;
 import com.cyravio.camera.dialog.CustomDialog;
 import com.cyravio.camera.modules.attendance.AttendanceCfgMainActivity;

@@ -1,0 +1,7 @@
+package com.cyravio.camera.presenter.viewinface;
+
+public interface AlarmModifyStateView {
+    void onModifyStateSuc();
+
+    void onModifyStateFailed(String msg);
+}

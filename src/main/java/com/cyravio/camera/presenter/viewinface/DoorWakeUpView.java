@@ -1,0 +1,7 @@
+package com.cyravio.camera.presenter.viewinface;
+
+public interface DoorWakeUpView {
+    void onDooorWakeSuc();
+
+    void onDoorWakeFailed(String msg);
+}

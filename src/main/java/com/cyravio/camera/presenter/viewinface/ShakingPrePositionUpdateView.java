@@ -1,0 +1,4 @@
+package com.cyravio.camera.presenter.viewinface;
+
+public interface ShakingPrePositionUpdateView {
+}

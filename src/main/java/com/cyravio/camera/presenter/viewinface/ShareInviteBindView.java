@@ -1,0 +1,7 @@
+package com.cyravio.camera.presenter.viewinface;
+
+public interface ShareInviteBindView {
+    void onGetShareInviteBindSuc();
+
+    void onGetShareInviteBindFailed(String msg);
+}

@@ -1,0 +1,7 @@
+package com.cyravio.camera.presenter.viewinface;
+
+public interface UpLoadAvatarView {
+    void UpLoadAvatarSuc();
+
+    void UpLoadAvatarFailed();
+}

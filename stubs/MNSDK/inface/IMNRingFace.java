@@ -1,0 +1,8 @@
+// Stand-in for the camera maker's native SDK (a device and its SDK cannot be had here): plain, in memory.
+package MNSDK.inface;
+
+public interface IMNRingFace {
+    void OnRingCall(String sn, int callType);
+
+    void OnDevOnline(String msg, int state);
+}

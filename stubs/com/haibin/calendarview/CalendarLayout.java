@@ -1,0 +1,19 @@
+// Stand-in for the haibin calendar view: the vertical container holding the calendar and its list
+// (plain, no fold/expand gesture).
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class CalendarLayout extends LinearLayout {
+
+    public CalendarLayout(Context context) {
+        this(context, null);
+    }
+
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}

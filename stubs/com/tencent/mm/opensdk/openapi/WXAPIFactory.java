@@ -1,0 +1,36 @@
+// Stand-in for the WeChat open SDK: detects the WeChat app by package; plain, requests cannot reach
+// WeChat, so sendReq returns false.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    app.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
+        };
+    }
+}

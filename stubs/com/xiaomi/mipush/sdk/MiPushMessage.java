@@ -1,0 +1,24 @@
+// Stand-in for the Xiaomi push SDK: a push message (title, content, extra map).
+package com.xiaomi.mipush.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiPushMessage {
+
+    private String title;
+    private String content;
+    private final Map<String, String> extra = new HashMap<>();
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Map<String, String> getExtra() {
+        return extra;
+    }
+}
