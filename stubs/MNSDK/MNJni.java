@@ -458,6 +458,34 @@ public class MNJni {
         configure(taskContext, sn, false);
     }
 
+    public static void ConfigRealPlayTask(long taskContext, String sn, int channel, int stream, MNOutputDataType outputType) {
+        configure(taskContext, sn, false);
+    }
+
+    public static void ConfigVoiceTalkTask(long taskContext, String sn, int channel) {
+        configure(taskContext, sn, false);
+    }
+
+    /** 0 while the talk task exists (the stand-in device plays nothing). */
+    public static int SendVoiceTalkData(long taskContext, byte[] data, int length) {
+        return ifTask(taskContext);
+    }
+
+    /** The device answers a pan/tilt command through IMNVideoFace.OnSessionCtrl with the command it ran. */
+    public static int PTZControl(long taskContext, int channel, int command) {
+        Task task = tasks.get(taskContext);
+        if (task == null || !loggedIn) {
+            return -1;
+        }
+        String answer = "{\"result\":true,\"value\":" + command + "}";
+        post(() -> {
+            for (IMNVideoFace face : MNVideoProcessor.getInstance().faces) {
+                face.OnSessionCtrl(taskContext, 0, MNSessionCtrlType.MNSESSION_CTRL_TYPE_t.MNSCT_YT.ordinal(), answer, answer.length());
+            }
+        });
+        return 0;
+    }
+
     /**
      * Reports CONNECTING, then RUNNING (a device task links its device first), and for a download
      * RUNNING at 100 % and STOPPED; CONNECT_FAILED when logged out or the task has no device.

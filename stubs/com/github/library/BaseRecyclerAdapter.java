@@ -121,6 +121,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    /** The stand-in takes no header views, so rows start at position 0. */
+    public View getHeaderLayout() {
+        return null;
+    }
+
     public void openLoadAnimation(boolean open) {
         mOpenAnimation = open;
     }

@@ -37,7 +37,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * @see GlideOptions#diskCacheStrategy(DiskCacheStrategy)
+   * @see com.bumptech.glide.request.BaseRequestOptions#diskCacheStrategy(DiskCacheStrategy)
    */
   @NonNull
   @CheckResult
@@ -46,7 +46,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * @see GlideOptions#placeholder(int)
+   * @see com.bumptech.glide.request.BaseRequestOptions#placeholder(int)
    */
   @NonNull
   @CheckResult
@@ -55,7 +55,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * @see GlideOptions#error(int)
+   * @see com.bumptech.glide.request.BaseRequestOptions#error(int)
    */
   @NonNull
   @CheckResult
@@ -64,7 +64,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * @see GlideOptions#centerCrop()
+   * @see com.bumptech.glide.request.BaseRequestOptions#centerCrop()
    */
   @NonNull
   @CheckResult
@@ -73,7 +73,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * @see GlideOptions#fitCenter()
+   * @see com.bumptech.glide.request.BaseRequestOptions#fitCenter()
    */
   @NonNull
   @CheckResult
@@ -82,7 +82,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * @see GlideOptions#dontAnimate()
+   * @see com.bumptech.glide.request.BaseRequestOptions#dontAnimate()
    */
   @NonNull
   @CheckResult

@@ -65,6 +65,27 @@ public class DecryptDialog extends Dialog implements View.OnClickListener, DevSe
         init();
     }
 
+    /** For callers that handle a confirmed password and the closing of the dialog only. */
+    public DecryptDialog(Context context, OnDecryptDialogLinstener linstener) {
+        this(context, (OnClickLinstener) null);
+        this.mLinstener = new OnClickLinstener() {
+            @Override
+            public void onDecryptClicked(String devId, String pwd) {
+                linstener.decryptClicked(devId, pwd, tvResultFailed);
+            }
+
+            @Override
+            public void onDecryptCanceled(String devId) {
+                linstener.dismiss();
+            }
+
+            @Override
+            public void OnSelfDismiss(String devId) {
+                linstener.dismiss();
+            }
+        };
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

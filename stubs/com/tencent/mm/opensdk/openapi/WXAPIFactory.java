@@ -3,11 +3,14 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
+    public static final String EXTRA_CODE = "wx_auth_code", EXTRA_ERR_CODE = "wx_err_code";
 
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -30,6 +33,18 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
+                resp.code = intent.getStringExtra(EXTRA_CODE);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -59,11 +59,8 @@ public class AlarmFamilayAdapter extends BaseRecyclerAdapter<PersonsBean> {
      * Replaces the members; the selection goes back to the first one.
      */
     public void upData(List<PersonsBean> datas) {
-        List<PersonsBean> copy = new ArrayList<>(datas);
-        getData().clear();
-        getData().addAll(copy);
         mSelected = 0;
-        notifyDataSetChanged();
+        setData(new ArrayList<>(datas));
     }
 
     public void setDefaultData() {

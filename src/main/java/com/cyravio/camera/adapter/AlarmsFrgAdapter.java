@@ -95,27 +95,23 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
      * Replaces the rows.
      */
     public void refreshData(List<AlarmsBean> datas) {
-        List<AlarmsBean> copy = new ArrayList<>(datas);
-        getData().clear();
-        getData().addAll(copy);
-        notifyDataSetChanged();
+        setData(new ArrayList<>(datas));
     }
 
     /**
      * Appends a page.
      */
     public void loadMoreData(List<AlarmsBean> datas) {
-        int start = getData().size();
-        getData().addAll(new ArrayList<>(datas));
-        notifyItemRangeInserted(start, datas.size());
+        addData(new ArrayList<>(datas));
     }
 
+    @Override
     public void remove(int position) {
-        if (position < 0 || position >= getData().size()) {
-            return;
+        AlarmsBean bean = getItem(position);
+        if (bean != null) {
+            mSelectIds.remove(bean.getAlarmId());
         }
-        mSelectIds.remove(getData().remove(position).getAlarmId());
-        notifyDataSetChanged();
+        super.remove(position);
     }
 
     public void setSelectModel(boolean selectModel) {

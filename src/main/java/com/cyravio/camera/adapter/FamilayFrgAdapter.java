@@ -38,11 +38,9 @@ public class FamilayFrgAdapter extends BaseRecyclerAdapter<PersonsBean> {
      */
     public void upData(String groupId, List<PersonsBean> persons) {
         mGroupId = groupId;
-        List<PersonsBean> copy = new ArrayList<>(persons);
-        getData().clear();
-        getData().addAll(copy);
-        getData().add(mAddTile);
-        notifyDataSetChanged();
+        List<PersonsBean> tiles = new ArrayList<>(persons);
+        tiles.add(mAddTile);
+        setData(tiles);
     }
 
     private int personCount() {

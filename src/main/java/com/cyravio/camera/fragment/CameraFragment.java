@@ -32,12 +32,16 @@ import com.cyravio.camera.activity.personal.GeneralSettingsActivity;
 import com.cyravio.camera.activity.personal.ShareMeToFriendsActivity;
 import com.cyravio.camera.activity.personal.ShareOtherToMeActivity;
 import com.cyravio.camera.activity.personal.ShopWebActivity;
+import com.cyravio.camera.activity.alarm.CloudPlayActivity;
 import com.cyravio.camera.adapter.CameraFrgAdapter;
+import com.cyravio.camera.adapter.CameraFrgAlarmAdapter;
+import com.cyravio.camera.adapter.CloudDateHolder;
 import com.cyravio.camera.adapter.SortDevAdapter;
 import com.cyravio.camera.base.BaseFragment;
 import com.cyravio.camera.base.DevicesBean;
 import com.cyravio.camera.bean.AlarmListAllBean;
 import com.cyravio.camera.bean.AlarmTypeBean;
+import com.cyravio.camera.bean.AlarmsBean;
 import com.cyravio.camera.bean.CloudDeviceBean;
 import com.cyravio.camera.bean.FirmwareVerBean;
 import com.cyravio.camera.bean.UserPushconfigBean;
@@ -91,7 +95,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class CameraFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         CloudDevicesView, CameraFrgAdapter.OnItemClickLinstener, EventAlarmView, DoorWakeUpView,
-        UserPushconfigView, GetFirmwareVerView, SortDevAdapter.StartDragListener {
+        UserPushconfigView, GetFirmwareVerView, SortDevAdapter.StartDragListener, CameraFrgAlarmAdapter.OnAlarmClickLinstener {
     private static final String TAG = CameraFragment.class.getSimpleName();
     private static final String CACHE_KEY = "devices";
     /** The live instance; the adapter asks it for a row's alarms. */
@@ -114,7 +118,9 @@ public class CameraFragment extends BaseFragment implements SwipeRefreshLayout.O
     private GetFirmwareVerHelper firmwareVerHelper;
     private DecryptDialog decryptDialog;
     private DevicesBean clickDevice;
-    private String alarmSn;
+    private DevicesBean alarmDev;
+    private long alarmStart, alarmEnd;
+    private final ArrayList<AlarmsBean> stripAlarms = new ArrayList<>();
 
     public static CameraFragment newInstance() {
         if (Mfragment == null) {
@@ -170,6 +176,7 @@ public class CameraFragment extends BaseFragment implements SwipeRefreshLayout.O
         mAdapter = new CameraFrgAdapter(getContext(), new ArrayList<>());
         mAdapter.openLoadAnimation(false);
         mAdapter.setOnItemClickLinstener(this);
+        mAdapter.setOnAlarmClickLinstener(this);
         devRecycler.setAdapter(mAdapter);
         sortAdapter = new SortDevAdapter(getContext(), new ArrayList<>());
         sortAdapter.setDraglistener(this);
@@ -342,21 +349,43 @@ public class CameraFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /** Loads the latest alarms of one row's device into its alarm strip. */
     public void getAlarmBySn(DevicesBean dev, boolean refresh) {
-        alarmSn = dev.getSn();
-        ArrayList<String> sns = new ArrayList<>();
-        sns.add(alarmSn);
-        long now = System.currentTimeMillis();
-        alarmHelper.getNewAlarmData(sns, now - 7L * 24 * 3600 * 1000, now, new ArrayList<AlarmTypeBean>(), null, null, 0, 10);
+        alarmDev = dev;
+        alarmEnd = System.currentTimeMillis();
+        alarmStart = alarmEnd - 7L * 24 * 3600 * 1000;
+        alarmHelper.getNewAlarmData(single(dev.getSn()), alarmStart, alarmEnd, new ArrayList<AlarmTypeBean>(), null, null, 0, 10);
+    }
+
+    private static ArrayList<String> single(String value) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(value);
+        return list;
     }
 
     @Override
     public void onGetAlarmsSuc(AlarmListAllBean bean) {
-        mAdapter.searchFinished(alarmSn, bean.getCode() == 2000 ? bean.getAlarms() : null);
+        stripAlarms.clear();
+        if (bean.getCode() == 2000 && bean.getAlarms() != null) stripAlarms.addAll(bean.getAlarms());
+        mAdapter.searchFinished(alarmDev.getSn(), bean.getCode() == 2000 ? stripAlarms : null);
     }
 
     @Override
     public void onGetAlarmsFailed(String msg) {
-        mAdapter.searchFinished(alarmSn, null);
+        mAdapter.searchFinished(alarmDev.getSn(), null);
+    }
+
+    /** An alarm of a row's strip: played in the alarm player, which pages through that device's alarms. */
+    @Override
+    public void onAlarmClick(AlarmsBean alarm, int position) {
+        CloudDateHolder.getInstance().setData("alarms", new ArrayList<>(stripAlarms));
+        Intent intent = new Intent(getActivity(), CloudPlayActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("selectAlarm", alarm);
+        intent.putExtra("startSearchTime", alarmStart);
+        intent.putExtra("endSearchTime", alarmEnd);
+        intent.putExtra("alarmTypes", new ArrayList<AlarmTypeBean>());
+        intent.putStringArrayListExtra("deviceSns", single(alarmDev.getSn()));
+        intent.putStringArrayListExtra("deviceIds", single(alarmDev.getId()));
+        startActivity(intent);
     }
 
     @Override

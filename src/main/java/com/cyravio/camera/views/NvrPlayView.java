@@ -3,7 +3,6 @@ package com.cyravio.camera.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -189,5 +188,8 @@ public class NvrPlayView extends LinearLayout implements MNNvrControlLinstener {
         void onChannelChanned(PrilaLixPlayControl mnPlayControl, int channelId);
 
         void onNvrScreenChanned(boolean isFullScreen);
+
+        /** A camera is to be added on an empty channel. */
+        void addIpcForChannel(int channelId);
     }
 }

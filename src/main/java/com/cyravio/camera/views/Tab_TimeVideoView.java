@@ -111,5 +111,8 @@ public class Tab_TimeVideoView extends LinearLayout {
     public interface TimeVideoListener {
         /** The user asked for a frame now. */
         void onTimeVideoStartRecord();
+
+        /** A cloud storage plan is to be bought ("buy") or received for the device. */
+        void onBuyCloudStoragePackage(String memoType, String cloudServiceDevParentId);
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.cyravio.camera.R;
 
 /**
- * Horizontal bar with its percentage drawn at the end of the filled part.
+ * Horizontal bar with its percentage written after it.
  */
 public class CustomHorizontalProgresWithNum extends ProgressBar {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -13,4 +13,7 @@ public interface OnBarMoveListener {
 
     /** Dragged past the end of the shown day. */
     void onMoveExceedEndTime();
+
+    /** The bar reached the latest time that can be shown. */
+    void isMaxTime(long currentTime);
 }

@@ -9,11 +9,9 @@ import android.text.style.ForegroundColorSpan;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The device search (C3) highlights every match of the typed text in a device name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // BaseApplication is not in the build yet
 public class StringUtilsTest {
     @Test
     public void highlightsEveryMatchIgnoringCase() {

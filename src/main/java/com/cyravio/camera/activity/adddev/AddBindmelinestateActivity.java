@@ -103,7 +103,7 @@ public class AddBindmelinestateActivity extends BaseActivity implements DevInfom
     private void initWifi() {
         ToastUtils.MyToast(getResources().getString(R.string.add_nonetwifi));
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+        intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(intent);
     }
 
@@ -113,7 +113,7 @@ public class AddBindmelinestateActivity extends BaseActivity implements DevInfom
     private void ininet() {
         ToastUtils.MyToastBottom(getResources().getString(R.string.add_nowifi));
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+        intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(intent);
     }
 

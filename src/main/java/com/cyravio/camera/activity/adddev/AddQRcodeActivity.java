@@ -388,7 +388,7 @@ public class AddQRcodeActivity extends AppCompatActivity implements AddDevView, 
 			} else {
 				ToastUtils.MyToastCenter(getResources().getString(R.string.add_nonetwifi));
 				Intent intent = new Intent();
-				intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+				intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
 				startActivity(intent);
 			}
 		} catch (Exception e) {

@@ -225,7 +225,7 @@ public class AddWifiLoginActivity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             Intent intent = new Intent();
-                            intent.setAction(Settings. ACTION_PICK_WIFI_NETWORK);
+                            intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                             startActivity(intent);
                         }
                     }, 300);  //延迟300毫秒执行的代码

@@ -79,9 +79,9 @@ public class BatteryPowerActivity extends BaseActivity implements BaseActivity.O
      */
     public void processExtraData() {
         if (HuaWeiPushClickManager.getInstance().isHuaWeiClickNotification(BatteryPowerActivity.this)) {
-            if (HuaWeiPushClickManager.getInstance().ConvertPushInfoBean(BatteryPowerActivity.this, BatteryPowerActivity.class, new HuaWeiPushClickManager.onGotoHomeListener() {
+            if (HuaWeiPushClickManager.getInstance().ConvertPushInfoBean(BatteryPowerActivity.this, BatteryPowerActivity.class, new HuaWeiPushClickManager.OnPushFinishListener() {
                 @Override
-                public void onFinshActivity() {
+                public void PushFinish() {
                     finish();
                 }
             }) == null) {

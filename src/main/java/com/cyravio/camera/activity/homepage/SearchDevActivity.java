@@ -114,8 +114,8 @@ public class SearchDevActivity extends BaseActivity implements DoorWakeUpView {
         devicesList = (List<DevicesBean>) getIntent().getSerializableExtra("dev_list");
         // Both histories are stored under keys prefixed with the user id, so each account keeps
         // its own records.
-        searchRecords = LocalDataStorageUtil.getInstance().readObject(Constants.userid + HISTORY_RECORDS_KEY, SearchDeviceRecordsBean.class);
-        keywordRecords = LocalDataStorageUtil.getInstance().readObject(Constants.userid + KEYWORD_RECORDS_KEY, SearchDeviceRecordsBean.class);
+        searchRecords = (SearchDeviceRecordsBean) LocalDataStorageUtil.getInstance().readObject(Constants.userid + HISTORY_RECORDS_KEY, SearchDeviceRecordsBean.class);
+        keywordRecords = (SearchDeviceRecordsBean) LocalDataStorageUtil.getInstance().readObject(Constants.userid + KEYWORD_RECORDS_KEY, SearchDeviceRecordsBean.class);
         // With nothing stored, empty records are created so later setRecords and writeObject calls
         // have an object to work on.
         if (null == searchRecords) {

@@ -1,0 +1,112 @@
+package com.cyravio.camera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.cyravio.camera.utils.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import cloudstub.CloudApiServer;
+
+/**
+ * The host's part, for the start command and the tests: the cloud API stand-in on this machine with the
+ * app's server setting pointed at it, the launcher activity found through the PackageManager, and
+ * the activities the app starts brought up in turn.
+ */
+public final class AppHarness {
+    private AppHarness() {
+    }
+
+    /**
+     * Starts WorkManager as its library's start-up provider would (library manifests are not merged
+     * here), starts the cloud API stand-in and points ServerApi at it (the "server_host" setting).
+     */
+    public static void pointAtCloud() {
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        CloudApiServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.LOGINFILENAME, 0).edit()
+                .putString(ServerApi.SERVER_HOST_KEY, CloudApiServer.url()).commit();
+        ServerApi.setHost();
+    }
+
+    /** Brings up the LAUNCHER activity the way the launcher does. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity the app asked for, brought up; null when it asked for none. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /** Runs the main looper (and the worker threads' callbacks to it) until the condition holds or ms pass. */
+    public static boolean waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static void saveScreen(Activity activity, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int w = 1080, h = 1920;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
