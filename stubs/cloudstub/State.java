@@ -156,6 +156,20 @@ public class State {
     }
 
     /** Seeds a device of a product type, bound to the account (phone/e-mail/username) when not null. */
+    /** An account that signed up earlier (e-mail or phone as its user name), for tests and the start. */
+    public static User addUser(String account, String password) {
+        User u = new User();
+        u.username = account;
+        if (account.contains("@")) {
+            u.email = account;
+        } else {
+            u.phone = account;
+        }
+        u.password = password;
+        USERS.put(u.id, u);
+        return u;
+    }
+
     public static Device addDevice(String sn, int type, String ownerAccount) {
         Device d = DEVICES.computeIfAbsent(sn, k -> new Device(k, type));
         d.type = type;

@@ -2,6 +2,7 @@ package com.cyravio.camera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -11,7 +12,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cyravio.camera.utils.Constants;
 
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudApiServer;
+import cloudstub.State;
 
 /**
  * The host's part, for the start command and the tests: the cloud API stand-in on this machine with the
@@ -38,15 +41,51 @@ public final class AppHarness {
      * here), starts the cloud API stand-in and points ServerApi at it (the "server_host" setting).
      */
     public static void pointAtCloud() {
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        Configuration config = new Configuration.Builder().build();
+        // one WorkManager for this run's application (the class outlives a single run)
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor())));
         CloudApiServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.LOGINFILENAME, 0).edit()
                 .putString(ServerApi.SERVER_HOST_KEY, CloudApiServer.url()).commit();
         ServerApi.setHost();
     }
 
-    /** Brings up the LAUNCHER activity the way the launcher does. */
+    /**
+     * A later start with an account saved on the phone (as after an earlier sign-in): past the guide,
+     * the splash screen signs in by itself. Runs the app until the given activity is up; null if it is not.
+     */
+    public static <T extends Activity> T startSignedIn(String account, String password, Class<T> until) {
+        pointAtCloud();
+        if (State.user(account) == null) {
+            State.addUser(account, password);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isNewFirstUuid9", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Info_Login", 0).edit()
+                .putString("user0", account).putString("pwd0", password).commit();
+        return follow(launch(), until, 15000);
+    }
+
+    /** Brings up the activities the app starts, from the given one, until one of the class is up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> until, long ms) {
+        Activity current = from;
+        long end = System.currentTimeMillis() + ms;
+        while (!until.isInstance(current) && System.currentTimeMillis() < end) {
+            waitFor(() -> false, 50);
+            Activity next = next();
+            if (next != null) {
+                current = next;
+            }
+        }
+        return until.isInstance(current) ? (T) current : null;
+    }
+
+    /** Brings up the LAUNCHER activity the way the launcher does; the user allows what it asks for. */
     public static Activity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

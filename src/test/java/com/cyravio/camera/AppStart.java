@@ -1,22 +1,21 @@
 package com.cyravio.camera;
 
-import android.Manifest;
 import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import static org.robolectric.Shadows.shadowOf;
+import cloudstub.State;
 
 /**
  * The start command (README): runs the app in its host the way the launcher does, against the
  * stand-ins, prints each screen that comes up and saves it as target/screens/N-Name.png.
- * A first run goes from the splash screen through the guide (its start button tapped) to sign-in.
+ * A first run goes from the splash screen through the guide (its start button tapped) to sign-in;
+ * a later start, with an account saved on the phone and a camera bound to it, goes on to the device list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,9 +25,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHarness.pointAtCloud();
-        // the storage permission the splash screen asks for, granted as a user would
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = AppHarness.launch();
         for (int i = 0; i < 8 && activity != null; i++) {
             show(activity);
@@ -44,6 +40,14 @@ public class AppStart {
             }
             activity = next;
         }
+    }
+
+    @Test
+    public void startWithSavedAccount() throws Exception {
+        AppHarness.pointAtCloud();
+        State.addUser("demo@example.com", "demo123");
+        State.addDevice("CAM0001A", 1, "demo@example.com");
+        show(AppHarness.startSignedIn("demo@example.com", "demo123", HomeActivity.class));
     }
 
     private void show(Activity activity) throws Exception {
