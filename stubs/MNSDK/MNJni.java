@@ -15,16 +15,21 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import MNSDK.MNJni.MNTaskStatusCode.MNTASK_STATUS_CODE_t;
 import MNSDK.MNJni.MNDeviceLinkStatusCode.MNDEVICE_LINK_STATUS_CODE_t;
 import MNSDK.inface.IMNAPPIDMFace;
 import MNSDK.inface.IMNDownloadFace;
+import MNSDK.inface.IMNEncryptedFace;
 import MNSDK.inface.IMNEtsTunnelFace;
 import MNSDK.inface.IMNRingFace;
 import MNSDK.inface.IMNVideoFace;
 import cloudstub.CloudApiServer;
+import cloudstub.State;
 
 public class MNJni {
 
@@ -114,8 +119,10 @@ public class MNJni {
     private static final class Task {
         final int type;
         final long userData;
-        String sn;
+        String sn, from;
+        int channel;
         boolean download;
+        int rate = MNPlayRateType.MN_PLAY_RATE_TYPE.MPRT_NORMAL.ordinal();
 
         Task(int type, long userData) {
             this.type = type;
@@ -143,6 +150,14 @@ public class MNJni {
         t.setDaemon(true);
         return t;
     });
+    private static final ScheduledExecutorService frameClock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "MNSDK-frames");
+        t.setDaemon(true);
+        return t;
+    });
+    /** Pan/tilt per device: its position in steps from the initial angle, and presets "sn#id" → position. */
+    private static final Map<String, int[]> ptzPositions = new ConcurrentHashMap<>(), ptzPresets = new ConcurrentHashMap<>();
+    private static final int PTZ_LIMIT = 5;
 
     // ---- SDK and session ----
 
@@ -256,7 +271,20 @@ public class MNJni {
             params.put("url", url);
             params.put("size", size);
             params.put("md5", md5);
-            configs.computeIfAbsent(sn, k -> new ConcurrentHashMap<>()).put("FirmwareUpgrade", params);
+            Map<String, Object> cfg = configs.computeIfAbsent(sn, k -> new ConcurrentHashMap<>());
+            cfg.put("FirmwareUpgrade", params);
+            // The device fetches the package: a firmware the cloud published for it (same url and md5) is installed
+            // and reported to the cloud; anything else does not match (upgrader.getState answers the outcome).
+            State.Device d = State.device(sn);
+            String version = null;
+            for (Object o : d == null ? new JSONArray() : State.FIRMWARES.getOrDefault(d.type, new JSONArray())) {
+                JSONObject f = (JSONObject) o;
+                version = url != null && url.equals(f.getString("url")) && String.valueOf(md5).equals(f.getString("md5")) ? f.getString("version") : version;
+            }
+            if (version != null) {
+                d.firmware = version;
+            }
+            cfg.put("upgrader.State", new JSONObject().fluentPut("state", version != null ? "Succeeded" : "FileUnmatch").fluentPut("progress", version != null ? 100 : 0));
         }
     }
 
@@ -273,6 +301,11 @@ public class MNJni {
                 face.OnEtsTunnel(sn, answer, answer.length());
             }
         });
+    }
+
+    /** Not in the SDK: for the host and tests, the device's answer to a tunnel request, at once; null when logged out. */
+    public static String deviceAnswer(String sn, String json) {
+        return request(sn, "", json);
     }
 
     public static String RequestAlarmAsossiatedConfig(String sn, String json, int timeout) {
@@ -295,9 +328,35 @@ public class MNJni {
         return request(sn, "MNAlarmCloudRecord.", json);
     }
 
-    /** The stand-in device has no memory card: nothing is found. */
+    /**
+     * The recordings on the device's memory card that overlap the window: the ones stored under "TFRecords"
+     * ([{channel, starttime, endtime, videotype}], "yyyy-MM-dd HH:mm:ss") while "TFState" holds a card in state Normal.
+     */
     public static String QueryMicroSDCardAlarms(String sn, int channel, int type, int flag, String startTime, String endTime) {
-        return loggedIn && sn != null ? "{\"result\":true,\"found\":0,\"info\":[]}" : null;
+        if (!loggedIn || sn == null) {
+            return null;
+        }
+        Object card = config(sn, "TFState"), all = config(sn, "TFRecords");
+        JSONArray info = new JSONArray();
+        if (card instanceof JSONObject && "Normal".equals(((JSONObject) card).getString("State")) && all instanceof JSONArray) {
+            for (Object o : (JSONArray) all) {
+                JSONObject r = (JSONObject) o;
+                if (r.getIntValue("channel") == channel && r.getString("endtime").compareTo(startTime) > 0 && r.getString("starttime").compareTo(endTime) < 0) {
+                    info.add(r);
+                }
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("channel", channel).fluentPut("found", info.size()).fluentPut("info", info).toJSONString();
+    }
+
+    /** Test hook: what a device holds under a request's key ("DeviceBaseInfo.Config", "LightCompensationConfig", "configManager"). */
+    public static Object config(String sn, String key) {
+        return configs.computeIfAbsent(sn, k -> new ConcurrentHashMap<>()).get(key);
+    }
+
+    /** Test hook: a value the device itself has (its network, language, firmware), as its get requests answer it. */
+    public static void putConfig(String sn, String key, Object value) {
+        configs.computeIfAbsent(sn, k -> new ConcurrentHashMap<>()).put(key, value);
     }
 
     private static synchronized String request(String sn, String prefix, String json) {
@@ -305,7 +364,12 @@ public class MNJni {
             return null;
         }
         try {
-            return answer(configs.computeIfAbsent(sn, k -> new ConcurrentHashMap<>()), prefix, JSON.parseObject(json)).toJSONString();
+            JSONObject req = JSON.parseObject(json);
+            String answer = answer(configs.computeIfAbsent(sn, k -> new ConcurrentHashMap<>()), prefix, req).toJSONString();
+            if ("magicBox.reboot".equals(req.getString("method"))) {
+                DestroyLink(sn); // it restarts: its session is gone until the app links again
+            }
+            return answer;
         } catch (RuntimeException e) {
             return null;
         }
@@ -325,6 +389,15 @@ public class MNJni {
                 out.add(answer(cfg, "", calls.getJSONObject(i)).toJSONString());
             }
             ans.put("params", out);
+        } else if (method.equals("devStorage.formatPatition")) {
+            // The card is emptied: its free space becomes its size; without a card nothing is formatted.
+            JSONObject info = (JSONObject) cfg.get("devStorage.DeviceInfo");
+            JSONArray parts = info == null || info.getJSONObject("device") == null ? null : info.getJSONObject("device").getJSONArray("partitions");
+            ans.put("result", parts != null && !parts.isEmpty());
+            if (parts != null && !parts.isEmpty()) {
+                cfg.put("workDirectory.FreeSpace", new JSONObject().fluentPut("freeSpace", parts.getJSONObject(0).getLongValue("total")));
+            }
+            ans.put("params", new JSONObject());
         } else if (method.startsWith("configManager.")) {
             // {"name":"A.B[0].C","table":value}: setConfig stores value at that path, getConfig answers it.
             JSONObject p = params instanceof JSONObject ? (JSONObject) params : new JSONObject();
@@ -456,10 +529,16 @@ public class MNJni {
     public static void ConfigPlayBackAutoTask(long taskContext, String sn, String recordJson, String startTime, String endTime,
                                               int flag, int channel, int stream, MNOutputDataType outputType) {
         configure(taskContext, sn, false);
+        if (hasTask(taskContext)) {
+            tasks.get(taskContext).from = startTime;
+        }
     }
 
     public static void ConfigRealPlayTask(long taskContext, String sn, int channel, int stream, MNOutputDataType outputType) {
         configure(taskContext, sn, false);
+        if (hasTask(taskContext)) {
+            tasks.get(taskContext).channel = channel;
+        }
     }
 
     public static void ConfigVoiceTalkTask(long taskContext, String sn, int channel) {
@@ -471,13 +550,41 @@ public class MNJni {
         return ifTask(taskContext);
     }
 
-    /** The device answers a pan/tilt command through IMNVideoFace.OnSessionCtrl with the command it ran. */
+    /**
+     * Pan/tilt: a move goes one step (answered with its code only at the border, PTZ_LIMIT steps out),
+     * 25 turns back to the start, presets (set 30 + 2·id, go to 31 + 2·id, delete 70 + id) keep positions;
+     * answers come through IMNVideoFace.OnSessionCtrl as {"result", "value": the command}.
+     */
     public static int PTZControl(long taskContext, int channel, int command) {
         Task task = tasks.get(taskContext);
         if (task == null || !loggedIn) {
             return -1;
         }
-        String answer = "{\"result\":true,\"value\":" + command + "}";
+        int[] pos = ptzPositions.computeIfAbsent(String.valueOf(task.sn), k -> new int[2]);
+        boolean ok = true;
+        int[] move = command == 0 ? new int[]{0, 1} : command == 2 ? new int[]{0, -1} : command == 4 ? new int[]{-1, 0}
+                : command == 6 ? new int[]{1, 0} : command >= 90 && command <= 93 ? new int[]{command < 92 ? -1 : 1, command % 2 == 0 ? 1 : -1} : null;
+        if (move != null) {
+            if (Math.abs(pos[0] + move[0]) <= PTZ_LIMIT && Math.abs(pos[1] + move[1]) <= PTZ_LIMIT) {
+                pos[0] += move[0];
+                pos[1] += move[1];
+                return 0; // moved: only a move at the border is answered
+            }
+        } else if (command == 25) {
+            pos[0] = pos[1] = 0;
+        } else if (command >= 30 && command <= 41) {
+            String key = task.sn + "#" + (command - 30) / 2;
+            if (command % 2 == 0) {
+                ptzPresets.put(key, pos.clone());
+            } else if ((ok = ptzPresets.containsKey(key))) {
+                System.arraycopy(ptzPresets.get(key), 0, pos, 0, 2);
+            }
+        } else if (command >= 70 && command <= 75) {
+            ok = ptzPresets.remove(task.sn + "#" + (command - 70)) != null;
+        } else {
+            return 0; // stop
+        }
+        String answer = "{\"result\":" + ok + ",\"value\":" + command + "}";
         post(() -> {
             for (IMNVideoFace face : MNVideoProcessor.getInstance().faces) {
                 face.OnSessionCtrl(taskContext, 0, MNSessionCtrlType.MNSESSION_CTRL_TYPE_t.MNSCT_YT.ordinal(), answer, answer.length());
@@ -501,10 +608,17 @@ public class MNJni {
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_CONNECT_FAILED, 0);
             return 0;
         }
+        State.Device cloudDevice = device ? State.device(task.sn) : null;
+        if (cloudDevice != null && cloudDevice.online == 0) {
+            // a device the cloud lists offline does not answer
+            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_DEVICE_OFFLINE, 0);
+            return 0;
+        }
         if (device) {
             LinkToDevice(task.sn, false);
         }
         status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, 0);
+        frames(taskContext);
         if (task.download) {
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, 100);
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_STOPPED, 100);
@@ -521,6 +635,7 @@ public class MNJni {
     public static void ResumeTask(long taskContext) {
         if (hasTask(taskContext)) {
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, 0);
+            frames(taskContext);
         }
     }
 
@@ -563,15 +678,86 @@ public class MNJni {
         return ifTask(taskContext);
     }
 
+    /** A seek: the task plays on from startTime (reported RUNNING again). */
     public static int ChangePlayBackAutoPlayTime(long taskContext, String startTime, String endTime, int flag) {
+        Task task = tasks.get(taskContext);
+        if (task != null) {
+            task.from = startTime;
+            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, 0);
+            frames(taskContext);
+        }
         return ifTask(taskContext);
     }
 
     public static void SwitchPlayRate(long taskContext, MNPlayRateType rate) {
+        Task task = tasks.get(taskContext);
+        if (task != null && rate != null) {
+            task.rate = rate.value;
+        }
+    }
+
+    /** Test hook: the time a card playback task plays from and its rate (MN_PLAY_RATE_TYPE ordinal); null without the task. */
+    public static Object[] playback(long taskContext) {
+        Task task = tasks.get(taskContext);
+        return task == null ? null : new Object[]{task.from, task.rate};
     }
 
     public static int SwitchStreamMode(long taskContext, int channel, int stream) {
+        frames(taskContext);
         return ifTask(taskContext);
+    }
+
+    /**
+     * The stand-in camera sees no scene: when a live stream or a playback (re)starts it sends a short burst of
+     * frames of snow (random luma, no colour), 320x180 YUV420P, through IMNVideoFace (none from an NVR
+     * channel whose RemoteDevice entry is disabled).
+     */
+    private static void frames(long taskContext) {
+        Task task = tasks.get(taskContext);
+        if (task == null || task.download || task.type == MNTaskType.MNAV_TASK_TYPE_t.MTT_P2P_VOICE_TALK.ordinal()) {
+            return;
+        }
+        Object tree = task.sn == null ? null : config(task.sn, "configManager");
+        if (tree instanceof JSONObject && Boolean.FALSE.equals(getPath((JSONObject) tree, "RemoteDevice.Cam_" + task.channel + ".Enable"))) {
+            return; // an NVR channel with no camera on it sends nothing
+        }
+        Object enc = task.sn == null ? null : config(task.sn, "VideoEncryptionConfig");
+        String pwd = enc instanceof JSONObject ? ((JSONObject) enc).getString("Password") : null;
+        if (pwd != null && !pwd.isEmpty()) {
+            // encrypted with the device's video password: decrypted (status 1) only with a password the SDK was given, else 0
+            boolean known = cryptorPasswords.getOrDefault(task.sn, new ArrayList<>()).contains(pwd);
+            post(() -> {
+                for (IMNEncryptedFace face : MNEncryptedProcessor.getInstance().faces) {
+                    face.OnDecryptStatus(taskContext, task.sn, task.channel, taskContext, known ? pwd : "", known ? 1 : 0);
+                }
+            });
+            if (!known) {
+                return;
+            }
+        }
+        // a playback's frames are stamped with the recording's time, from where it plays on
+        long start = System.currentTimeMillis();
+        try {
+            start = task.from == null ? start : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(task.from).getTime();
+        } catch (java.text.ParseException ignored) {
+            // stamped with the present time
+        }
+        for (int i = 1; i <= 3; i++) {
+            long stamp = start + (i - 1) * 1000L;
+            frameClock.schedule(() -> post(() -> {
+                int w = 320, h = 180, c = w * h / 4;
+                byte[] y = new byte[w * h], u = new byte[c], v = new byte[c];
+                ThreadLocalRandom.current().nextBytes(y);
+                java.util.Arrays.fill(u, (byte) 128);
+                java.util.Arrays.fill(v, (byte) 128);
+                for (IMNVideoFace face : MNVideoProcessor.getInstance().faces) {
+                    if (hasTask(taskContext)) {
+                        face.OnVideoDataByte(taskContext, 0, stamp, y.length + 2 * c, new byte[0], 0,
+                                y, u, v, w, w / 2, w / 2, w, h, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0);
+                    }
+                }
+            }), 300L * i, TimeUnit.MILLISECONDS);
+        }
     }
 
     public static void StartVoiceTalk(long taskContext) {
@@ -627,8 +813,10 @@ public class MNJni {
         }
     }
 
+    /** The task's stream is tried again with the password (see frames). */
     public static void SetTaskCryptorPassword(long taskContext, String sn, String password) {
         SetActiveCryptorPassword(sn, password);
+        frames(taskContext);
     }
 
     /** -1: the picture is not encrypted (the stand-in devices encrypt nothing), so the caller keeps the raw bytes. */
@@ -670,7 +858,7 @@ public class MNJni {
         return (byte) Math.max(0, Math.min(255, (int) Math.round(value)));
     }
 
-    private static void post(Runnable callback) {
+    static void post(Runnable callback) {
         callbacks.execute(() -> {
             try {
                 callback.run();

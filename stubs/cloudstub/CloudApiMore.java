@@ -106,6 +106,27 @@ public class CloudApiMore {
         return empty(v) ? 0 : Integer.parseInt(v.trim());
     }
 
+    /** The points every camera offers to scenes: {point_id, name, value}. */
+    static final Object[][] IF_POINTS = {{1, "Motion detected", "1"}, {2, "Person detected", "1"}},
+            DO_POINTS = {{101, "Sound the siren", "1"}, {102, "Turn the light on", "1"}};
+
+    static JSONArray points(Object[][] table) {
+        JSONArray a = new JSONArray();
+        for (Object[] p : table) {
+            a.add(new JSONObject().fluentPut("point_id", p[0]).fluentPut("name", p[1]).fluentPut("value", p[2]));
+        }
+        return a;
+    }
+
+    static Object[] point(Object[][] table, int id) {
+        for (Object[] p : table) {
+            if ((int) p[0] == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     static boolean same(String a, String b) {
         return !empty(a) && a.equalsIgnoreCase(b);
     }
@@ -126,6 +147,18 @@ public class CloudApiMore {
                 d.shares.remove(s.getString("user_id"));
             }
         }
+    }
+
+    /** An invite code to share the device, as its owner's app asks for one, valid for ms. */
+    public static String invite(String sn, int authority, long ms) {
+        Device d = State.device(sn);
+        String code;
+        do {
+            code = State.random(8);
+        } while (INVITES.containsKey(code));
+        INVITES.put(code, new JSONObject().fluentPut("device_id", d.id).fluentPut("owner", d.owner)
+                .fluentPut("authority", authority).fluentPut("expires", now() + ms));
+        return code;
     }
 
     static List<JSONObject> shares(Device d) {
@@ -246,6 +279,16 @@ public class CloudApiMore {
         return Instant.ofEpochMilli(ms).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
+    /** Test hook: the stored alarm (status 1 once read), null when there is none (deleted). */
+    public static JSONObject findAlarm(String id) {
+        for (JSONObject a : ALARMS) {
+            if (a.getString("alarmId").equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** Test hook standing in for a device's upload: an unread alarm of device sn; picture and clip may be null. Returns its id. */
     public static String addAlarm(String sn, int alarmType, int subAlarmType, long alarmTime, String personName, byte[] picture, byte[] clip) {
         JSONObject a = new JSONObject();
@@ -264,7 +307,7 @@ public class CloudApiMore {
         a.put("videoUrl", key);
         a.put("recordUrl", "");
         a.put("vStartTime", alarmTime);
-        a.put("vEndTime", alarmTime);
+        a.put("vEndTime", clip == null ? alarmTime : alarmTime + 10_000); // a device uploads 10 s clips
         ALARMS.add(a);
         return a.getString("alarmId");
     }
@@ -391,13 +434,7 @@ public class CloudApiMore {
             if (!u.id.equals(d.owner)) {
                 return err(5001, "not the owner");
             }
-            String code;
-            do {
-                code = State.random(8);
-            } while (INVITES.containsKey(code));
-            INVITES.put(code, new JSONObject().fluentPut("device_id", d.id).fluentPut("owner", u.id)
-                    .fluentPut("authority", q.body.getIntValue("authority")).fluentPut("expires", now() + INVITE_TTL));
-            return ok().fluentPut("invite_code", code);
+            return ok().fluentPut("invite_code", invite(d.sn, q.body.getIntValue("authority"), INVITE_TTL));
         });
         my("POST", v3 + "share/invite_bind", (q, u) -> {
             JSONObject inv = INVITES.get(String.valueOf(q.param("invite_code")).trim());
@@ -516,7 +553,7 @@ public class CloudApiMore {
             JSONArray a = new JSONArray();
             for (int i = from; i < Math.min(l.size(), from + size); i++) {
                 Device d = State.device(l.get(i).getString("deviceSn"));
-                a.add(((JSONObject) l.get(i).clone()).fluentPut("devName", d.name).fluentPut("devImagePath", d.logo));
+                a.add(((JSONObject) l.get(i).clone()).fluentPut("devName", d.name));
             }
             return ok().fluentPut("alarms", a);
         });
@@ -746,7 +783,8 @@ public class CloudApiMore {
             return ok();
         });
 
-        // ---- scenes (linkage): 5001 no such scene or no name, 5002 a device not the user's ----
+        // ---- scenes (linkage): 5001 no such scene or no name, 5002 a device not the user's, 5003 a point the device lacks;
+        // a modify without conditions or actions keeps those ----
         my("GET", v3 + "scenes/list", (q, u) -> ok().fluentPut("scenes", bag(u.extra, "scenes")));
         UserRoute save = (q, u) -> {
             JSONArray l = bag(u.extra, "scenes");
@@ -758,9 +796,13 @@ public class CloudApiMore {
                 for (Object p : list(q.body, k)) {
                     if (!DeviceApi.mine(u, State.deviceById(((JSONObject) p).getString("device_id")))) {
                         return err(5002, "no such device");
+                    } else if (point(k.equals("conditions") ? IF_POINTS : DO_POINTS, ((JSONObject) p).getIntValue("point_id")) == null) {
+                        return err(5003, "no such point");
                     }
                 }
-                s.put(k, list(q.body, k));
+                if (q.body.get(k) != null || !s.containsKey(k)) {
+                    s.put(k, list(q.body, k));
+                }
             }
             s.fluentPut("name", q.param("name")).put("state", q.body.getIntValue("state"));
             if (!l.contains(s)) {
@@ -790,6 +832,8 @@ public class CloudApiMore {
         };
         my("GET", v3 + "scenes/conditions", devices);
         my("GET", v3 + "scenes/actions", devices);
+        dev("GET", v3 + "scenes/device/conditions", (q, u, d) -> ok().fluentPut("data", points(IF_POINTS)));
+        dev("GET", v3 + "scenes/device/actions", (q, u, d) -> ok().fluentPut("data", points(DO_POINTS)));
 
         // ---- faces: one family library per account (5002 when it exists) ----
         my("POST", v3 + "faces/groups/create", (q, u) -> {
@@ -807,6 +851,56 @@ public class CloudApiMore {
             return ok().fluentPut("groups", g == null || id != null && !id.equals(g.getString("group_id")) ? new JSONArray() : new JSONArray(Arrays.asList(g)));
         });
         my("GET", v3 + "faces/quantity", (q, u) -> ok().fluentPut("quantity", FACE_LIMIT));
+        // a JPEG or PNG picture is stored and its face gets a token (the stand-in finds one face in any picture); others: no face
+        my("POST", v3 + "faces/detect", (q, u) -> {
+            byte[] img = q.files.get("image");
+            boolean pic = img != null && img.length > 3 && (img[0] == (byte) 0xFF && img[1] == (byte) 0xD8 || img[0] == (byte) 0x89 && img[1] == 'P');
+            JSONArray faces = new JSONArray();
+            JSONObject o = ok().fluentPut("faces", faces);
+            if (pic) {
+                String token = State.token(), url = State.saveFile(img, q.fileNames.get("image"));
+                bag(u.extra, "face_tokens").add(new JSONObject().fluentPut("face_token", token).fluentPut("url", url));
+                faces.add(new JSONObject().fluentPut("face_token", token));
+                o.put("url", url);
+            }
+            return o;
+        });
+        // persons of the family library: 5001 no such library or person, 5002 no name, 5003 no face or one not detected, 5006 library full
+        my("POST", v3 + "faces/persons/{op}", (q, u) -> {
+            JSONObject g = u.extra.getJSONObject("face_group");
+            String op = q.param("op");
+            JSONArray persons = g == null ? null : bag(g, "persons");
+            JSONObject p = op.equals("create") ? new JSONObject().fluentPut("person_id", next()).fluentPut("faces", new JSONArray())
+                    : persons == null ? null : byId(persons, "person_id", String.valueOf(q.param("person_id")));
+            if (g == null || !g.getString("group_id").equals(q.param("group_id")) || p == null) {
+                return err(5001, "no such face library or person");
+            } else if (op.equals("delete")) {
+                persons.remove(p);
+                return ok();
+            } else if (empty(q.param("person_name"))) {
+                return err(5002, "name needed");
+            } else if (op.equals("create") && persons.size() >= FACE_LIMIT) {
+                return err(5006, "the face library is full");
+            }
+            JSONArray faces = (JSONArray) p.getJSONArray("faces").clone(), added = list(q.body, "faces");
+            faces.removeIf(f -> list(q.body, "delete_face_ids").contains(((JSONObject) f).getString("face_id")));
+            for (Object o : added) {
+                JSONObject f = (JSONObject) o, seen = byId(bag(u.extra, "face_tokens"), "face_token", String.valueOf(f.getString("face_token")));
+                if (seen == null) {
+                    return err(5003, "face not detected");
+                }
+                faces.add(new JSONObject().fluentPut("face_id", seen.getString("face_token")).fluentPut("image_url", seen.getString("url"))
+                        .fluentPut("angle_type", f.getIntValue("angle_type")));
+            }
+            if (faces.isEmpty()) {
+                return err(5003, "a face needed");
+            }
+            p.fluentPut("person_name", q.param("person_name").trim()).put("faces", faces);
+            if (op.equals("create")) {
+                persons.add(p);
+            }
+            return ok().fluentPut("person_id", p.getString("person_id"));
+        });
 
         // ---- without a token: usage points, adverts, app upgrade ----
         for (String kind : new String[]{"firm", "login", "bind", "video"}) {

@@ -3,6 +3,7 @@ package cloudstub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -164,7 +165,10 @@ public class CloudApiServer {
                 r = find(q);
             }
             Object res = null;
-            if (r != null) {
+            if (State.upgradeState == 1 && !q.path.endsWith("/server/status")) {
+                status = 503; // while the server is upgraded only its status answers
+                res = err(503, "upgrading");
+            } else if (r != null) {
                 synchronized (State.class) {
                     res = r.handle(q);
                 }
@@ -178,7 +182,7 @@ public class CloudApiServer {
                 String t = URLConnection.guessContentTypeFromName(q.path);
                 type = t == null ? "application/octet-stream" : t;
             } else {
-                out = (res instanceof String ? (String) res : JSON.toJSONString(res)).getBytes(StandardCharsets.UTF_8);
+                out = (res instanceof String ? (String) res : JSON.toJSONString(res, SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8); // the app's Gson reads no "$ref"
             }
         } catch (Exception e) {
             status = 500;

@@ -22,10 +22,6 @@ class DeviceApi {
         Object handle(Req q, User u, Device d) throws Exception;
     }
 
-    static boolean validSn(String sn) {
-        return sn != null && sn.matches("[A-Za-z0-9]{6,32}");
-    }
-
     static boolean mine(User u, Device d) {
         return d != null && (u.id.equals(d.owner) || d.shares.containsKey(u.id));
     }
@@ -128,7 +124,7 @@ class DeviceApi {
     }
 
     static void register() {
-        // ---- products and adding ----
+        // ---- products and adding (only serials the factory registered, State.addDevice, are known) ----
         route("POST", "/api/v3/app_add_product/list", q ->
                 q.user() == null ? AccountApi.expired() : ok().fluentPut("data", new ArrayList<>(State.PRODUCTS.values())));
         route("POST", "/api/v3/device_info/product/sn", q -> {
@@ -137,12 +133,12 @@ class DeviceApi {
             if (u == null) {
                 return AccountApi.expired();
             }
-            if (!validSn(sn)) {
-                return err(5000, "invalid serial");
-            }
             Device d = State.device(sn);
+            if (d == null) {
+                return err(5000, "invalid sn");
+            }
             JSONObject o = ok();
-            o.putAll(d == null ? State.PRODUCTS.values().iterator().next() : State.product(d));
+            o.putAll(State.product(d));
             return bindState(o, d, u);
         });
         route("GET", "/api/v1/devices/state", q -> {
@@ -155,10 +151,10 @@ class DeviceApi {
             if (u == null) {
                 return AccountApi.expired();
             }
-            if (!validSn(sn)) {
-                return err(5000, "invalid serial");
+            Device d = State.device(sn);
+            if (d == null) {
+                return err(5000, "invalid sn");
             }
-            Device d = State.DEVICES.computeIfAbsent(sn, k -> new Device(k, State.PRODUCTS.keySet().iterator().next()));
             if (d.owner != null && !d.owner.equals(u.id)) {
                 return err(5001, "bound to another account");
             }

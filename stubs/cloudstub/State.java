@@ -1,6 +1,7 @@
 /* Stand-in for the app's cloud HTTP API: its in-memory state (users, auth codes, tokens, refresh codes, devices, shares, files). */
 package cloudstub;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -58,6 +59,8 @@ public class State {
         /** Preset id → {id, postion_id, name, desc, image_url}. */
         public final Map<String, JSONObject> presets = new ConcurrentHashMap<>();
         public final JSONObject extra = new JSONObject();
+        /** Own abilities, null: its product's. */
+        JSONObject ability;
 
         Device(String sn, int type) {
             this.sn = sn;
@@ -119,6 +122,10 @@ public class State {
         product(7, "Battery doorbell", 1, 1, 0, 2);
         product(2, "4G camera", 1, 1, 1, 5);
         product(4, "NVR", 4, 0, 0, 5);
+        product(11, "Sensor", 1, 1, 0, 4);
+        product(14, "Face access camera", 1, 0, 0, 1, 2);
+        // the 4G camera asks for a video password once added
+        PRODUCTS.get(2).getJSONObject("product_config").put("guide_way", 2);
     }
 
     private static void product(int type, String name, int channels, int battery, int fourg, Integer... net) {
@@ -134,6 +141,7 @@ public class State {
         cfg.put("images", new JSONArray());
         cfg.put("dev_default_name", name);
         cfg.put("guide_way", 0);
+        cfg.put("prepare_text", "Power on the " + name + " and wait until its indicator blinks.");
         JSONObject p = new JSONObject();
         p.put("type", type);
         p.put("dev_name", name);
@@ -152,6 +160,13 @@ public class State {
     public static void expireTokens() {
         for (Session s : SESSIONS.values()) {
             s.expires = 0;
+        }
+    }
+
+    /** Lets every auth code issued so far lapse (a later check answers as for a wrong code). */
+    public static void expireCodes() {
+        for (Code c : CODES.values()) {
+            c.expires = 0;
         }
     }
 
@@ -203,8 +218,17 @@ public class State {
         return PRODUCTS.getOrDefault(d.type, PRODUCTS.values().iterator().next());
     }
 
+    /** The device's own copy of its product's abilities, to change for it alone (otherAbility.newProtocol 0: an old-protocol device). */
+    public static JSONObject ability(String sn) {
+        Device d = device(sn);
+        if (d.ability == null) {
+            d.ability = JSON.parseObject(ability(d).toJSONString());
+        }
+        return d.ability;
+    }
+
     static JSONObject ability(Device d) {
-        return product(d).getJSONObject("product_config").getJSONObject("product_ability");
+        return d.ability != null ? d.ability : product(d).getJSONObject("product_config").getJSONObject("product_ability");
     }
 
     public static Device device(String sn) {
@@ -298,6 +322,11 @@ public class State {
     /** True for an idm (or access) token issued and not revoked. */
     static boolean issued(String token) {
         return token != null && (IDM.containsKey(token) || SESSIONS.containsKey(token));
+    }
+
+    /** A refresh pair {refresh_id, code} for the account, as an earlier sign-in by SMS code leaves on the phone. */
+    public static String[] refreshCode(String account) {
+        return java.util.Arrays.copyOf(newRefresh(user(account)), 2);
     }
 
     /** A new refresh code for the user: {id, code}. */

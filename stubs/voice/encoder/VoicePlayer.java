@@ -2,12 +2,17 @@
 // message takes its pauses only. Messages are queued and played one after another on the
 // player's own thread: onPlayStart, then playCount rounds each followed by muteInterval ms of
 // silence, then onPlayEnd. stop() drops the queue and ends the current message without onPlayEnd.
+// Test hook HEARD: the messages played to their end, as a device in earshot heard them.
 package voice.encoder;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VoicePlayer {
+
+    public static final List<String> HEARD = new CopyOnWriteArrayList<>();
 
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "VoicePlayer");
@@ -48,6 +53,7 @@ public class VoicePlayer {
                 for (int i = 0; i < Math.max(1, playCount); i++) {
                     Thread.sleep(Math.max(0, muteInterval));
                 }
+                HEARD.add(text);
                 listener = mListener;
                 if (listener != null && generation == mGeneration) {
                     listener.onPlayEnd(this);

@@ -3,9 +3,11 @@
 // called from a live scan; parseFile decodes a picture file through zxing core (via the czxing
 // stand-in's BarcodeReader) on a worker thread and gives the text, or "" if none, to resultBackFile
 // on the main thread. The floor view is inflated and its parts bound when the view is made.
+// Test hook cameraFrame: a frame the camera sees, decoded the same way; a code found goes to resultBack.
 package com.ailiwean.core.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -92,5 +94,14 @@ public abstract class FreeZxingView extends FrameLayout {
             final String text = result == null || result.getText() == null ? "" : result.getText();
             main.post(() -> resultBackFile(text));
         }, "FreeZxingView-parse").start();
+    }
+
+    public void cameraFrame(final Bitmap frame) {
+        new Thread(() -> {
+            CodeResult result = BarcodeReader.getInstance().read(frame);
+            if (result != null && result.getText() != null) {
+                resultBack(result.getText());
+            }
+        }, "FreeZxingView-camera").start();
     }
 }

@@ -5,6 +5,10 @@ package me.devilsen.czxing.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class BitmapUtil {
 
     private static final int MAX_SIDE = 1500;
@@ -15,7 +19,7 @@ public class BitmapUtil {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -24,6 +28,15 @@ public class BitmapUtil {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    /** Read through a stream of its own (BitmapFactory.decodeFile's closing needs java.io open to reflection on a host JVM). */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

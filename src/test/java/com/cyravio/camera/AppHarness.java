@@ -19,9 +19,13 @@ import com.cyravio.camera.utils.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudApiServer;
@@ -33,6 +37,8 @@ import cloudstub.State;
  * the activities the app starts brought up in turn.
  */
 public final class AppHarness {
+    private static final List<ActivityController<?>> RUNNING = new ArrayList<>();
+
     private AppHarness() {
     }
 
@@ -41,6 +47,9 @@ public final class AppHarness {
      * here), starts the cloud API stand-in and points ServerApi at it (the "server_host" setting).
      */
     public static void pointAtCloud() {
+        endAll();
+        // the phone plays the app's sounds (MediaPlayer.create answers as on a device)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         Configuration config = new Configuration.Builder().build();
         // one WorkManager for this run's application (the class outlives a single run)
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
@@ -92,15 +101,56 @@ public final class AppHarness {
         return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
+    /**
+     * Brings up the activity of the intent as the system would: a task-clearing start ends every activity
+     * of the app, any other covers the one on top (paused and stopped); activities that finished are ended.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                endAll();
+            } else if (!RUNNING.isEmpty()) {
+                ActivityController<?> top = RUNNING.get(RUNNING.size() - 1);
+                if (!top.get().isFinishing() && !top.get().isDestroyed()) {
+                    top.pause().stop();
+                }
+            }
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            RUNNING.add(controller);
             idle();
-            return activity;
+            for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    end(c);
+                }
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ends the activities left from an earlier run in this process (a new start is a new process). */
+    static void endAll() {
+        for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
+            end(c);
+        }
+    }
+
+    private static void end(ActivityController<?> c) {
+        RUNNING.remove(c);
+        if (c.get().isDestroyed()) {
+            return;
+        }
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // already paused or destroyed by the app itself
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+            }
         }
     }
 

@@ -24,7 +24,7 @@ public class ForgotNewHelper extends BaseHelper {
         this.mView = view;
     }
 
-    public void getDataCode(String phone, String countryCode, String email, String locale) {
+    public void getDataCode(String email, String countryCode, String phone, String locale) {
         JSONObject json = new JSONObject();
         json.put("phone", phone);
         json.put("country_code", countryCode);

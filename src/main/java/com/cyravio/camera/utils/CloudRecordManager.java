@@ -111,7 +111,7 @@ public class CloudRecordManager {
             public void onSuccCloudVality(CloudValityBean bean, int type) {
                 CloudState state = stateOf(bean);
                 if (state == CloudState.Cloud_Store_State_Using) {
-                    loadPage(startTime, endTime, alarmTypes, 1, new ArrayList<>());
+                    loadPage(startTime, endTime, alarmTypes, 0, new ArrayList<>());
                 } else {
                     deliver(state, new ArrayList<>());
                 }
@@ -135,8 +135,8 @@ public class CloudRecordManager {
         if (System.currentTimeMillis() > bean.getEnd_time()) {
             return CloudState.Cloud_Store_State_Expired;
         }
-        // package type 1: pictures only, no playback
-        return bean.getStorage_package_type() == 1 ? CloudState.Cloud_Store_State_Image : CloudState.Cloud_Store_State_Using;
+        // package type 2: pictures only, no playback
+        return bean.getStorage_package_type() == 2 ? CloudState.Cloud_Store_State_Image : CloudState.Cloud_Store_State_Using;
     }
 
     private void loadPage(long startTime, long endTime, ArrayList<AlarmTypeBean> types, int page, List<AlarmsBean> got) {

@@ -45,7 +45,8 @@ public class Constants {
     public static boolean isAbout = false;
     public static boolean isCountryClick = false;
     public static boolean isChangePassword = false;
-    public static boolean isSDKETSCallBack = false;
+    /** Armed: the QR-for-device add screen takes one bind callback, the sound-wave screen re-arms it when it closes. */
+    public static boolean isSDKETSCallBack = true;
     public static boolean isVideoing = false;
     public static boolean enable_autoplay = true;
     public static boolean enable_mobile_network_autoplay = false;

@@ -90,8 +90,6 @@ public class TextListPlayerActivity extends BaseActivity {
                     // Player Y is relative to the recycler: a cover at screen y 600 in a recycler
                     // at screen y 200 gets Y 400.
                     recycler.getLocationOnScreen(recyclerLocation);
-                    MNListPlayerManager.getInstance().setPlayArea(firstVisibleItem, lastVisibleItem);
-
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                         View view = recyclerView.getLayoutManager().findViewByPosition(i);
                         ImageView ivCover = view.findViewById(R.id.iv_logo);
@@ -117,6 +115,8 @@ public class TextListPlayerActivity extends BaseActivity {
 
                         MNListPlayerManager.getInstance().addMNPlayer(playMianLay, devicesBean.getSn(), mnPlayer);
                     }
+                    // After the loop, so the players of this stop are registered when the area starts them.
+                    MNListPlayerManager.getInstance().setPlayArea(firstVisibleItem, lastVisibleItem);
                 }
             }
 
