@@ -726,11 +726,11 @@ public class MNJni {
         if (pwd != null && !pwd.isEmpty()) {
             // encrypted with the device's video password: decrypted (status 1) only with a password the SDK was given, else 0
             boolean known = cryptorPasswords.getOrDefault(task.sn, new ArrayList<>()).contains(pwd);
-            post(() -> {
+            frameClock.schedule(() -> post(() -> {
                 for (IMNEncryptedFace face : MNEncryptedProcessor.getInstance().faces) {
                     face.OnDecryptStatus(taskContext, task.sn, task.channel, taskContext, known ? pwd : "", known ? 1 : 0);
                 }
-            });
+            }), 300L, TimeUnit.MILLISECONDS);
             if (!known) {
                 return;
             }

@@ -12,8 +12,10 @@ import com.vallavel.ruler.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -137,8 +139,8 @@ public class LocalRecordManager {
     }
 
     /**
-     * Expects "yyyy-MM-dd". Only the day number is decreased, e.g. "-15" gives "-14 00:00:01" to
-     * "-14 23:59:59".
+     * Expects "yyyy-MM-dd" and searches the whole day before it, e.g. "-03-01" gives the last day of
+     * February, 00:00:01 to 23:59:59.
      */
     private void searchBeforDay(String sn, int channelId, String day) {
         String[] split = day.split("-");
@@ -148,8 +150,10 @@ public class LocalRecordManager {
 
         int startNum = Integer.parseInt(d2d);
         int endNum = startNum - 1;
-        String startTime = String.format("%s-%s-%02d 00:00:01", y4d, m2d, endNum);
-        String endTime = String.format("%s-%s-%02d 23:59:59", y4d, m2d, endNum);
+        // day 0 of a month is the last day of the month before
+        String before = String.format(Locale.US, "%tF", new GregorianCalendar(Integer.parseInt(y4d), Integer.parseInt(m2d) - 1, endNum));
+        String startTime = before + " 00:00:01";
+        String endTime = before + " 23:59:59";
         searchFullDay(sn, channelId, startTime, endTime, false);
     }
 
