@@ -210,7 +210,7 @@ public class EncryptedDeviceManager {
         //解密时密码
         currentPasswordMap.put(deviceSn, defPassword);
         //初始化密码
-        MNJni.InitDeviceCryptorPassword(deviceSn, passwordList, encryptedDeviceList.get(deviceSn));
+        MNJni.InitDeviceCryptorPassword(deviceSn, passwordList, isEncryption(deviceSn));
         LitePal.deleteAllAsync(EncryptedDevice.class, "userId = ? and deviceSn = ?",
                 Constants.USER_ID, deviceSn)
                 .listen(rowsAffected -> {
