@@ -155,8 +155,6 @@ public class MNJni {
         t.setDaemon(true);
         return t;
     });
-    /** Pan/tilt per device: its position in steps from the initial angle, and presets "sn#id" → position. */
-    private static final Map<String, int[]> ptzPositions = new ConcurrentHashMap<>(), ptzPresets = new ConcurrentHashMap<>();
     private static final int PTZ_LIMIT = 5;
 
     // ---- SDK and session ----
@@ -303,11 +301,6 @@ public class MNJni {
         });
     }
 
-    /** Not in the SDK: for the host and tests, the device's answer to a tunnel request, at once; null when logged out. */
-    public static String deviceAnswer(String sn, String json) {
-        return request(sn, "", json);
-    }
-
     public static String RequestAlarmAsossiatedConfig(String sn, String json, int timeout) {
         return request(sn, "AlarmAsossiatedConfig.", json);
     }
@@ -417,10 +410,41 @@ public class MNJni {
                 }
             }
             ans.put("params", out);
+        } else if (method.startsWith("faceManager.")) {
+            face(cfg, method.substring(12), params instanceof JSONObject ? (JSONObject) params : new JSONObject(), ans);
         } else {
             ans.put("params", store(cfg, method, params));
         }
         return ans;
+    }
+
+    /**
+     * A face clock's library and punches: persons [{GroupID, PersonID, Name}] under "faceManager.Persons" (findPerson,
+     * modifyPerson, deletePerson; result false for one it lacks), punches [{name, startTime, endTime, imgUrl}] under
+     * "faceManager.PunchRecords" (findPunchRecord: those clocked in between StartTime and EndTime).
+     */
+    private static void face(Map<String, Object> cfg, String verb, JSONObject p, JSONObject ans) {
+        JSONArray persons = (JSONArray) cfg.computeIfAbsent("faceManager.Persons", k -> new JSONArray()), out = new JSONArray();
+        if (verb.equals("findPunchRecord")) {
+            for (Object o : (JSONArray) cfg.getOrDefault("faceManager.PunchRecords", new JSONArray())) {
+                String in = ((JSONObject) o).getString("startTime");
+                if (in != null && in.compareTo(p.getString("StartTime")) >= 0 && in.compareTo(p.getString("EndTime")) <= 0) {
+                    out.add(o);
+                }
+            }
+        }
+        JSONObject person = null;
+        for (Object o : persons) {
+            JSONObject x = (JSONObject) o;
+            person = x.getString("PersonID").equals(p.getString("PersonID")) && x.getString("GroupID").equals(p.getString("GroupID")) ? x : person;
+        }
+        if (verb.equals("modifyPerson") && person != null) {
+            person.put("Name", p.getString("Name"));
+        } else if (verb.equals("deletePerson")) {
+            persons.remove(person);
+        }
+        ans.put("result", person != null || !verb.endsWith("Person") || verb.equals("findPerson"));
+        ans.put("params", verb.equals("findPerson") ? persons : out);
     }
 
     /** "x.setY" stores params under "x.Y", "x.getY" answers what "x.Y" holds ({} before any set), other methods {}. */
@@ -553,14 +577,17 @@ public class MNJni {
     /**
      * Pan/tilt: a move goes one step (answered with its code only at the border, PTZ_LIMIT steps out),
      * 25 turns back to the start, presets (set 30 + 2·id, go to 31 + 2·id, delete 70 + id) keep positions;
-     * answers come through IMNVideoFace.OnSessionCtrl as {"result", "value": the command}.
+     * answers come through IMNVideoFace.OnSessionCtrl as {"result", "value": the command}. The device keeps its
+     * position under "PtzPosition" (int[2], steps from the initial angle) and presets under "PtzPresets" (id → int[2]).
      */
     public static int PTZControl(long taskContext, int channel, int command) {
         Task task = tasks.get(taskContext);
         if (task == null || !loggedIn) {
             return -1;
         }
-        int[] pos = ptzPositions.computeIfAbsent(String.valueOf(task.sn), k -> new int[2]);
+        Map<String, Object> cfg = configs.computeIfAbsent(String.valueOf(task.sn), k -> new ConcurrentHashMap<>());
+        int[] pos = (int[]) cfg.computeIfAbsent("PtzPosition", k -> new int[2]);
+        JSONObject presets = (JSONObject) cfg.computeIfAbsent("PtzPresets", k -> new JSONObject());
         boolean ok = true;
         int[] move = command == 0 ? new int[]{0, 1} : command == 2 ? new int[]{0, -1} : command == 4 ? new int[]{-1, 0}
                 : command == 6 ? new int[]{1, 0} : command >= 90 && command <= 93 ? new int[]{command < 92 ? -1 : 1, command % 2 == 0 ? 1 : -1} : null;
@@ -573,14 +600,14 @@ public class MNJni {
         } else if (command == 25) {
             pos[0] = pos[1] = 0;
         } else if (command >= 30 && command <= 41) {
-            String key = task.sn + "#" + (command - 30) / 2;
+            String id = String.valueOf((command - 30) / 2);
             if (command % 2 == 0) {
-                ptzPresets.put(key, pos.clone());
-            } else if ((ok = ptzPresets.containsKey(key))) {
-                System.arraycopy(ptzPresets.get(key), 0, pos, 0, 2);
+                presets.put(id, pos.clone());
+            } else if ((ok = presets.containsKey(id))) {
+                System.arraycopy((int[]) presets.get(id), 0, pos, 0, 2);
             }
         } else if (command >= 70 && command <= 75) {
-            ok = ptzPresets.remove(task.sn + "#" + (command - 70)) != null;
+            ok = presets.remove(String.valueOf(command - 70)) != null;
         } else {
             return 0; // stop
         }
@@ -595,24 +622,34 @@ public class MNJni {
 
     /**
      * Reports CONNECTING, then RUNNING (a device task links its device first), and for a download
-     * RUNNING at 100 % and STOPPED; CONNECT_FAILED when logged out or the task has no device.
+     * RUNNING at 100 % and STOPPED; CONNECT_FAILED when logged out or the task has no device,
+     * DEVICE_OFFLINE for a device the cloud lists offline.
      */
     public static int StartTask(long taskContext) {
         Task task = tasks.get(taskContext);
         if (task == null) {
             return -1;
         }
+        // the outcome comes a moment later, as over a network (the caller keeps the handle first)
+        frameClock.schedule(() -> run(taskContext, task), 100, TimeUnit.MILLISECONDS);
+        return 0;
+    }
+
+    private static void run(long taskContext, Task task) {
+        if (!hasTask(taskContext)) {
+            return;
+        }
         status(taskContext, MNTASK_STATUS_CODE_t.MNTS_CONNECTING, 0);
         boolean device = task.type != MNTaskType.MNAV_TASK_TYPE_t.MTT_CLOUD_ALARM.ordinal();
         if (!loggedIn || (device && task.sn == null)) {
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_CONNECT_FAILED, 0);
-            return 0;
+            return;
         }
         State.Device cloudDevice = device ? State.device(task.sn) : null;
         if (cloudDevice != null && cloudDevice.online == 0) {
             // a device the cloud lists offline does not answer
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_DEVICE_OFFLINE, 0);
-            return 0;
+            return;
         }
         if (device) {
             LinkToDevice(task.sn, false);
@@ -623,7 +660,6 @@ public class MNJni {
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, 100);
             status(taskContext, MNTASK_STATUS_CODE_t.MNTS_STOPPED, 100);
         }
-        return 0;
     }
 
     public static void PauseTask(long taskContext) {
@@ -710,7 +746,8 @@ public class MNJni {
     /**
      * The stand-in camera sees no scene: when a live stream or a playback (re)starts it sends a short burst of
      * frames of snow (random luma, no colour), 320x180 YUV420P, through IMNVideoFace (none from an NVR
-     * channel whose RemoteDevice entry is disabled).
+     * channel whose RemoteDevice entry is disabled); a device with a video password ("VideoEncryptionConfig")
+     * first reports through IMNEncryptedFace whether a password the SDK was given opens it, and sends frames only then.
      */
     private static void frames(long taskContext) {
         Task task = tasks.get(taskContext);
