@@ -866,41 +866,42 @@ public class CloudApiMore {
             return o;
         });
         // persons of the family library: 5001 no such library or person, 5002 no name, 5003 no face or one not detected, 5006 library full
-        my("POST", v3 + "faces/persons/{op}", (q, u) -> {
-            JSONObject g = u.extra.getJSONObject("face_group");
-            String op = q.param("op");
-            JSONArray persons = g == null ? null : bag(g, "persons");
-            JSONObject p = op.equals("create") ? new JSONObject().fluentPut("person_id", next()).fluentPut("faces", new JSONArray())
-                    : persons == null ? null : byId(persons, "person_id", String.valueOf(q.param("person_id")));
-            if (g == null || !g.getString("group_id").equals(q.param("group_id")) || p == null) {
-                return err(5001, "no such face library or person");
-            } else if (op.equals("delete")) {
-                persons.remove(p);
-                return ok();
-            } else if (empty(q.param("person_name"))) {
-                return err(5002, "name needed");
-            } else if (op.equals("create") && persons.size() >= FACE_LIMIT) {
-                return err(5006, "the face library is full");
-            }
-            JSONArray faces = (JSONArray) p.getJSONArray("faces").clone(), added = list(q.body, "faces");
-            faces.removeIf(f -> list(q.body, "delete_face_ids").contains(((JSONObject) f).getString("face_id")));
-            for (Object o : added) {
-                JSONObject f = (JSONObject) o, seen = byId(bag(u.extra, "face_tokens"), "face_token", String.valueOf(f.getString("face_token")));
-                if (seen == null) {
-                    return err(5003, "face not detected");
+        for (String op : new String[]{"create", "modify", "delete"}) {
+            my("POST", v3 + "faces/persons/" + op, (q, u) -> {
+                JSONObject g = u.extra.getJSONObject("face_group");
+                JSONArray persons = g == null ? null : bag(g, "persons");
+                JSONObject p = op.equals("create") ? new JSONObject().fluentPut("person_id", next()).fluentPut("faces", new JSONArray())
+                        : persons == null ? null : byId(persons, "person_id", String.valueOf(q.param("person_id")));
+                if (g == null || !g.getString("group_id").equals(q.param("group_id")) || p == null) {
+                    return err(5001, "no such face library or person");
+                } else if (op.equals("delete")) {
+                    persons.remove(p);
+                    return ok();
+                } else if (empty(q.param("person_name"))) {
+                    return err(5002, "name needed");
+                } else if (op.equals("create") && persons.size() >= FACE_LIMIT) {
+                    return err(5006, "the face library is full");
                 }
-                faces.add(new JSONObject().fluentPut("face_id", seen.getString("face_token")).fluentPut("image_url", seen.getString("url"))
-                        .fluentPut("angle_type", f.getIntValue("angle_type")));
-            }
-            if (faces.isEmpty()) {
-                return err(5003, "a face needed");
-            }
-            p.fluentPut("person_name", q.param("person_name").trim()).put("faces", faces);
-            if (op.equals("create")) {
-                persons.add(p);
-            }
-            return ok().fluentPut("person_id", p.getString("person_id"));
-        });
+                JSONArray faces = (JSONArray) p.getJSONArray("faces").clone(), added = list(q.body, "faces");
+                faces.removeIf(f -> list(q.body, "delete_face_ids").contains(((JSONObject) f).getString("face_id")));
+                for (Object o : added) {
+                    JSONObject f = (JSONObject) o, seen = byId(bag(u.extra, "face_tokens"), "face_token", String.valueOf(f.getString("face_token")));
+                    if (seen == null) {
+                        return err(5003, "face not detected");
+                    }
+                    faces.add(new JSONObject().fluentPut("face_id", seen.getString("face_token")).fluentPut("image_url", seen.getString("url"))
+                            .fluentPut("angle_type", f.getIntValue("angle_type")));
+                }
+                if (faces.isEmpty()) {
+                    return err(5003, "a face needed");
+                }
+                p.fluentPut("person_name", q.param("person_name").trim()).put("faces", faces);
+                if (op.equals("create")) {
+                    persons.add(p);
+                }
+                return ok().fluentPut("person_id", p.getString("person_id"));
+            });
+        }
 
         // ---- without a token: usage points, adverts, app upgrade ----
         for (String kind : new String[]{"firm", "login", "bind", "video"}) {

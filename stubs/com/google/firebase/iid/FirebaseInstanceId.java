@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID: there is no Google Play services here, so no token is ever
-// issued: getToken() gives null and getInstanceId() a task failed with SERVICE_NOT_AVAILABLE.
+// Stand-in for Firebase Instance ID: there is no Google Play services here; the token is the last one
+// the messaging stand-in delivered (null before): getInstanceId() fails with SERVICE_NOT_AVAILABLE without one.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -15,11 +15,14 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
+    public volatile String token;
+
     public String getToken() {
-        return null;
+        return token;
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        String t = token;
+        return t == null ? Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE")) : Tasks.forResult(() -> t);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Instance ID: token-refresh service base; plain, never called by a Firebase service.
+// Stand-in for Firebase Instance ID: token-refresh service base; a start intent with action
+// INSTANCE_ID_EVENT (as Firebase sends when the token changed) calls onTokenRefresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -10,6 +11,15 @@ public class FirebaseInstanceIdService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     public void onTokenRefresh() {
