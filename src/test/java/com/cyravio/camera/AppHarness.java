@@ -81,13 +81,23 @@ public final class AppHarness {
         Activity current = from;
         long end = System.currentTimeMillis() + ms;
         while (!until.isInstance(current) && System.currentTimeMillis() < end) {
-            waitFor(() -> false, 50);
-            Activity next = next();
+            Activity next = next(end - System.currentTimeMillis());
             if (next != null) {
                 current = next;
             }
         }
         return until.isInstance(current) ? (T) current : null;
+    }
+
+    /** The next activity the app asks for within ms, brought up; null when it asks for none. */
+    public static Activity next(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Activity next;
+        do {
+            waitFor(() -> false, 50);
+            next = next();
+        } while (next == null && System.currentTimeMillis() < end);
+        return next;
     }
 
     /** Brings up the LAUNCHER activity the way the launcher does; the user allows what it asks for. */

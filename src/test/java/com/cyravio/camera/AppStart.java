@@ -28,15 +28,10 @@ public class AppStart {
         Activity activity = AppHarness.launch();
         for (int i = 0; i < 8 && activity != null; i++) {
             show(activity);
-            Activity next = null;
-            long end = System.currentTimeMillis() + 8000;
-            while (next == null && System.currentTimeMillis() < end) {
-                AppHarness.waitFor(() -> false, 100);
-                next = AppHarness.next();
-            }
+            Activity next = AppHarness.next(8000);
             if (next == null && activity.findViewById(R.id.guide_btn_start) != null) {
                 activity.findViewById(R.id.guide_btn_start).performClick();
-                next = AppHarness.waitFor(() -> false, 500) ? null : AppHarness.next();
+                next = AppHarness.next(8000);
             }
             activity = next;
         }
