@@ -138,7 +138,8 @@ public class StartTest {
             controller(home).restart().resume(); // back in front within 180 s: no exit
             assertEquals(WorkInfo.State.CANCELLED, exitWork(first));
             controller(home).pause().stop();
-            exitWork(BaseApplication.getInstance().oneTimeWorkRequest.getId());
+            UUID last = BaseApplication.getInstance().oneTimeWorkRequest.getId();
+            exitWork(last);
             idle(179);
             assertEquals(-1, exit[0]);
             idle(2);
@@ -146,6 +147,8 @@ public class StartTest {
             assertEquals(0, exit[0]);
             assertTrue(home.isFinishing());
             assertTrue(AppHarness.waitFor(() -> MNJni.GetP2pConnectionStatus() == 0, 10000)); // SDK shut down
+            // AppExit's catch asks once more (status 1): the worker must be done before exits are allowed again
+            assertTrue(AppHarness.waitFor(() -> exitWork(last).isFinished(), 10000));
         } finally {
             System.setSecurityManager(null);
         }
