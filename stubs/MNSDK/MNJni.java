@@ -177,12 +177,12 @@ public class MNJni {
         pemPath = path;
     }
 
-    /** Logs in when the token is one the cloud API issued; the outcome (0 ok, -1 refused) goes to IMNAPPIDMFace. */
+    /** Logs in when the token is one the cloud API issued; the outcome (1 online, 0 refused) goes to IMNAPPIDMFace. */
     public static void Login(String userId, String token, String domain, String countryCode) {
         boolean ok = inited && userId != null && !userId.isEmpty() && CloudApiServer.isIssued(token);
         loggedIn = ok;
         loginDomain = ok ? domain : null;
-        int status = ok ? 0 : -1;
+        int status = ok ? 1 : 0;
         post(() -> {
             for (IMNAPPIDMFace face : MNAPPIDMProcessor.getInstance().faces) {
                 face.OnIDMServerLoginStatus(status);

@@ -1,5 +1,6 @@
 package com.cyravio.camera;
 
+import MNSDK.MNAPPIDMProcessor;
 import MNSDK.MNJni;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import com.cyravio.camera.bean.PushInfoBean;
 import com.cyravio.camera.network.MyWork;
 import com.cyravio.camera.network.NetWorkManager;
 import com.cyravio.camera.push.PushReceiverTools;
+import com.cyravio.camera.utils.Constants;
 import com.cyravio.camera.utils.DeviceBrandUtil;
 import com.cyravio.camera.utils.FileHelper;
 import com.cyravio.camera.utils.LocalDataStorageUtil;
@@ -226,6 +228,8 @@ public class BaseApplication  extends Application {
 
         //初始化MNsdk
         MNJni.Init();
+        // App-wide: the IDM session's login status (1 online) that the live and clip screens read.
+        MNAPPIDMProcessor.getInstance().register(status -> Constants.IDM_STATUS = status);
         // The certificate is copied and set on a pool thread, so this returns before MNJni has a
         // PEM path.
         String pemDir = LocalStorageUtils.getPEMDir();

@@ -1,6 +1,7 @@
 package com.cyravio.camera.bean;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cyravio.camera.base.DevicesBean;
 import com.cyravio.camera.utils.Constants;
 import com.cyravio.camera.utils.SharedPreferUtils;
@@ -22,10 +23,10 @@ public class DevListSortBean extends BaseBean {
         SharedPreferUtils.write(CACHE_FILE + Constants.USER_ID, CACHE_FILE, JSON.toJSONString(bean));
     }
 
-    /** Null when nothing is cached for the current user. */
+    /** Null when nothing is cached for the current user. Most device keys have no setter: their fields are read. */
     public synchronized static DevListSortBean readSerializableObject() {
         String s = SharedPreferUtils.read(CACHE_FILE + Constants.USER_ID, CACHE_FILE, "");
         if (s == null || s.equals("")) return null;
-        return JSON.parseObject(s, DevListSortBean.class);
+        return JSON.parseObject(s, DevListSortBean.class, Feature.SupportNonPublicField);
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.cyravio.camera.HomeActivity;
 import com.cyravio.camera.R;
 import com.cyravio.camera.activity.adddev.AddMultiDevActivity;
 import com.cyravio.camera.activity.adddev.DevHelpActivity;
@@ -247,6 +248,10 @@ public class CameraFragment extends BaseFragment implements SwipeRefreshLayout.O
         CloudDeviceBean.writeSerializableObject(bean, CACHE_KEY);
         showDevices(bean.getDevices());
         checkDevices();
+        // The alarm tab's unread dot is asked for as soon as the devices are known.
+        ArrayList<String> sns = new ArrayList<>();
+        for (DevicesBean dev : devices) sns.add(dev.getSn());
+        if (HomeActivity.getInstance() != null && !sns.isEmpty()) HomeActivity.getInstance().getMathAlarms(sns);
     }
 
     @Override

@@ -146,6 +146,28 @@ public class AlarmTest {
     }
 
     @Test
+    public void unreadAlarmDotShowsFromTheStart() {
+        CloudApiMore.addAlarm("CAMAL004", 8, 0, now - 60_000, null, null, null);
+        State.addUser("al4@example.com", "pw1234");
+        State.addDevice("CAMAL004", 1, "al4@example.com");
+        HomeActivity home = AppHarness.startSignedIn("al4@example.com", "pw1234", HomeActivity.class);
+        assertTrue(AppHarness.waitFor(() -> home.findViewById(R.id.tab_msg_point).getVisibility() == View.VISIBLE, 10000));
+    }
+
+    @Test
+    public void allTypesKeepPersonAlarmsAfterANewSignIn() {
+        CloudApiMore.addAlarm("CAMAL005", 8, 0, now - 60_000, null, null, null);
+        CloudApiMore.addAlarm("CAMAL005", 11, 0, now - 120_000, null, null, null);
+        openAlarms("al5@example.com", "CAMAL005", 2);
+        closeHome();
+        // a later start with the saved account: All types still asks for the person alarm
+        home = AppHarness.startSignedIn("al5@example.com", "pw1234", HomeActivity.class);
+        click(home.findViewById(R.id.tab_alarms));
+        list = home.findViewById(R.id.alarm_XRecycer);
+        rows(2);
+    }
+
+    @Test
     public void alarmClipPlaysAndPictureShows() throws Exception {
         byte[] pic = {9, 8, 7, 6};
         String clip = CloudApiMore.addAlarm("CAMAL002", 8, 0, now - 60_000, null, new byte[]{1}, new byte[]{2, 3});

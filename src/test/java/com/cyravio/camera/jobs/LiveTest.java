@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,7 @@ public class LiveTest {
         return list.getChildAt(0).findViewById(id);
     }
 
-    /** Home → the device's row → the live screen, after the wait for the SDK's login report ran out. */
+    /** Home → the device's row → the live screen, after its start-up delays ran out. */
     static <T extends Activity> T open(String sn, int type, Class<T> cls, Consumer<State.Device> before, Runnable atHome) {
         HomeActivity home = home(sn, type, before);
         atHome.run();
@@ -183,7 +184,8 @@ public class LiveTest {
         LivePlayActivity live = open("CAMOFF01", 1, LivePlayActivity.class, d -> d.online = 0, () -> { });
         PrilaLixPlayControl player = live.findViewById(R.id.mn_play_control);
         assertTrue(AppHarness.waitFor(() -> player.getTaskStatus() == 6, 10000));
-        assertEquals(View.VISIBLE, player.findViewById(R.id.btn_rego).getVisibility());
+        assertEquals(getApplication().getString(R.string.task_offline), ((TextView) player.findViewById(R.id.tv_tipmsg)).getText().toString());
+        assertEquals(View.GONE, player.findViewById(R.id.btn_rego).getVisibility());
         // the phone's SDK session is gone: the link fails
         close();
         PrilaLixPlayControl player2 = open("CAMLNK01", 1, LivePlayActivity.class, d -> { }, MNJni::Logout).findViewById(R.id.mn_play_control);
