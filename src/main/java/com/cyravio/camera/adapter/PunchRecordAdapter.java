@@ -41,11 +41,18 @@ public class PunchRecordAdapter extends GroupRecyclerAdapter<String, PunchRecord
         super(context);
         mContext =  context;
         mLoader = Glide.with(context.getApplicationContext());
+        setRecords(create(0));
+    }
+
+    /**
+     * Shows these records, as the one group titled by one space, in place of the rows shown before.
+     */
+    public void setRecords(List<PunchRecordBean> records) {
         // The map key and the group list entry use the same title. LinkedHashMap keeps the groups
         // in insertion order.
         LinkedHashMap<String, List<PunchRecordBean>> map = new LinkedHashMap<>();
         List<String> group = new ArrayList<>();
-        map.put(" ", create(0));
+        map.put(" ", records);
         group.add(" ");
         resetGroups(map, group);
     }

@@ -6,11 +6,15 @@ import android.os.Looper;
 import com.cyravio.camera.bean.attendance.AdBaseBean;
 import com.cyravio.camera.bean.attendance.AdCreatePerson;
 import com.cyravio.camera.bean.attendance.AdPersonsBean;
+import com.cyravio.camera.bean.attendance.PunchRecordBean;
 import com.cyravio.camera.utils.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -100,6 +104,8 @@ public class FaceGroupManager implements IMNEtsTunnelFace {
                 listener.onError(id == ID_MODIFY_PERSON ? ACTION.MODIFY_PERSON : ACTION.SEARCH_PUNCH_RECORD);
             } else if (id == ID_MODIFY_PERSON) {
                 listener.onModifyPerson(new Gson().fromJson(msg, AdBaseBean.class));
+            } else {
+                listener.onPunchRecordBack(Arrays.asList(new Gson().fromJson(JsonParser.parseString(msg).getAsJsonObject().get("params"), PunchRecordBean[].class)));
             }
         });
     }
@@ -120,5 +126,7 @@ public class FaceGroupManager implements IMNEtsTunnelFace {
         void onGroupPersonsBack(AdPersonsBean personsBean);
 
         void onModifyPerson(AdBaseBean baseBean);
+
+        void onPunchRecordBack(List<PunchRecordBean> records);
     }
 }

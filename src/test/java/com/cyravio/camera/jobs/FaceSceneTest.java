@@ -48,10 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import MNSDK.MNEtsTtunelProcessor;
 import MNSDK.MNJni;
 import cloudstub.CloudApiServer;
 import cloudstub.State;
@@ -211,8 +208,8 @@ public class FaceSceneTest {
         State.addDevice(sn, 14, null);
         State.ability(sn).getJSONObject("otherAbility").put("newProtocol", 0);
         MNJni.putConfig(sn, "faceManager.Persons", JSON.parse("[{\"GroupID\":\"1\",\"PersonID\":\"5\",\"Name\":\"Anna\"}]"));
-        MNJni.putConfig(sn, "faceManager.PunchRecords", JSON.parse("[{\"name\":\"Anna\",\"startTime\":\"2024-05-06 08:31:00\"},"
-                + "{\"name\":\"Ben\",\"startTime\":\"2024-05-07 08:02:00\"}]"));
+        MNJni.putConfig(sn, "faceManager.PunchRecords", JSON.parse("[{\"name\":\"Anna\",\"startTime\":\"2024-05-06 08:31:00\",\"endTime\":\"2024-05-06 17:40:00\"},"
+                + "{\"name\":\"Cara\",\"startTime\":\"2024-05-06 09:12:00\"},{\"name\":\"Ben\",\"startTime\":\"2024-05-07 08:02:00\"}]"));
         RecyclerView devs = home("fc1@example.com", sn, 14);
         // settings, face info: the device's persons; one renamed
         Old_DevSetMainActivity set = open(home, home.findViewById(R.id.menu_more_set), Old_DevSetMainActivity.class);
@@ -228,22 +225,23 @@ public class FaceSceneTest {
         assertEquals("Anne", ((JSONArray) MNJni.config(sn, "faceManager.Persons")).getJSONObject(0).getString("Name"));
         assertEquals(200, shadowOf(name).getResultCode());
         // attendance: the list opens no live view for a face clock; the add flow's bound-device screen does (its intent)
-        List<String> heard = new ArrayList<>();
-        MNEtsTtunelProcessor.getInstance().register((s, msg, len) -> heard.add(msg));
         LivePlayActivity live = AppHarness.start(new Intent(home, LivePlayActivity.class).putExtra("device_info", ((CameraFrgAdapter) devs.getAdapter()).getData().get(0)));
         AttendanceRecordActivity rec = open(live, live.findViewById(R.id.tv_tab_live_attend_record), AttendanceRecordActivity.class);
-        // a day tapped in the calendar: its punches are asked of the device
+        // a day tapped in the calendar: the device's punches of that day are the rows
         Object days = ReflectionHelpers.getField(((ViewGroup) rec.findViewById(R.id.calendarView)).getChildAt(0), "mDelegate");
         ((CalendarView.OnDateChangeListener) ReflectionHelpers.getField(days, "mOnDateChangeListener")).onSelectedDayChange(null, 2024, 4, 6);
-        assertTrue(AppHarness.waitFor(() -> heard.stream().anyMatch(m -> m.contains("Anna") && !m.contains("Ben")), 10000));
-        assertEquals("2024-05-06", text(rec.getWindow().getDecorView(), R.id.tv_month_day));
-        // rows: in before 09:00 normal, after late; out before 18:00 early; a tap opens the record
         RecyclerView rows = rec.findViewById(R.id.recyclerView);
+        assertTrue(AppHarness.waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2, 10000));
+        assertEquals("2024-05-06", text(rec.getWindow().getDecorView(), R.id.tv_month_day));
+        assertEquals(rec.getString(R.string.tv_record_name) + "Anna", text(rows.getChildAt(0), R.id.tv_name));
+        assertEquals(rec.getString(R.string.tv_record_clock_in) + "2024-05-06 08:31:00", text(rows.getChildAt(0), R.id.tv_clock_in));
+        // in before 09:00 normal, after late; out before 18:00 early, none unchecked; a tap opens the record
         assertEquals(rec.getString(R.string.tv_record_normal), text(rows.getChildAt(0), R.id.tv_clock_in_ret));
-        assertEquals(rec.getString(R.string.tv_record_be_late), text(rows.getChildAt(2), R.id.tv_clock_in_ret));
-        assertEquals(rec.getString(R.string.tv_record_early), text(rows.getChildAt(1), R.id.tv_clock_out_ret));
-        RecordDetailsActivity one = open(rec, rows.getChildAt(2).findViewById(R.id.ll_item_lay), RecordDetailsActivity.class);
-        assertEquals(text(rows.getChildAt(2), R.id.tv_name), text(one.getWindow().getDecorView(), R.id.tv_record_name));
+        assertEquals(rec.getString(R.string.tv_record_be_late), text(rows.getChildAt(1), R.id.tv_clock_in_ret));
+        assertEquals(rec.getString(R.string.tv_record_early), text(rows.getChildAt(0), R.id.tv_clock_out_ret));
+        assertEquals(rec.getString(R.string.tv_record_unchecked), text(rows.getChildAt(1), R.id.tv_clock_out_ret));
+        RecordDetailsActivity one = open(rec, rows.getChildAt(1).findViewById(R.id.ll_item_lay), RecordDetailsActivity.class);
+        assertEquals(rec.getString(R.string.tv_record_name) + "Cara", text(one.getWindow().getDecorView(), R.id.tv_record_name));
     }
 
     static JSONArray scenes(String account) {

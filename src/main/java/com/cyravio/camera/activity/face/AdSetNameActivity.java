@@ -16,11 +16,14 @@ import com.cyravio.camera.bean.attendance.AdBaseBean;
 import com.cyravio.camera.bean.attendance.AdCreatePerson;
 import com.cyravio.camera.bean.attendance.AdPersonBean;
 import com.cyravio.camera.bean.attendance.AdPersonsBean;
+import com.cyravio.camera.bean.attendance.PunchRecordBean;
 import com.cyravio.camera.tools.FaceGroupManager;
 import com.cyravio.camera.utils.Constants;
 import com.cyravio.camera.utils.PatternVerify;
 import com.cyravio.camera.utils.ToastUtils;
 import com.cyravio.camera.widget.progress.ZProgressHUD;
+
+import java.util.List;
 
 public class AdSetNameActivity extends BaseActivity implements BaseActivity.OnRightTitleItemClickListener, BaseActivity.OnBackClickListener, FaceGroupManager.OnFaceGroupInterface {
     @BindView(R.id.name_edit_edits)
@@ -177,6 +180,11 @@ public class AdSetNameActivity extends BaseActivity implements BaseActivity.OnRi
 
     @Override
     public void onGroupId(String groupId) {
+
+    }
+
+    @Override
+    public void onPunchRecordBack(List<PunchRecordBean> records) {
 
     }
 }

@@ -32,6 +32,8 @@ import com.cyravio.camera.utils.Constants;
 import com.cyravio.camera.utils.StatusBarUtil;
 import com.cyravio.camera.utils.StatusUtils;
 
+import java.util.List;
+
 public class AttendanceRecordActivity extends AppCompatActivity implements CalendarView.OnDateSelectedListener, PunchRecordAdapter.OnItemClickLinstener {
 
 
@@ -136,6 +138,11 @@ public class AttendanceRecordActivity extends AppCompatActivity implements Calen
                         @Override
                         public void onModifyPerson(AdBaseBean baseBean) {
 
+                        }
+
+                        @Override
+                        public void onPunchRecordBack(List<PunchRecordBean> records) {
+                            mAdapter.setRecords(records);
                         }
                     });
         }
