@@ -4269,7 +4269,7 @@ public class PrilaLixPlayControl extends FrameLayout
 
         // The recorder is bound to the task context before StartTask, so the task only starts once
         // startRecord has accepted that context.
-        boolean b = Mp4RecordManager.getInstance().startRecord(fileName, lCloudVideoDownTaskContext);
+        boolean b = Mp4RecordManager.getInstance().startRecord(filePath, lCloudVideoDownTaskContext);
 
         if (b) {
 
@@ -4334,7 +4334,6 @@ public class PrilaLixPlayControl extends FrameLayout
         }
         LogUtil.i(TAG, "下载24小时云录像 : " + new Gson().toJson(mCloudAlarm));
         String date = DateUtil.getCurrentStringDate(DateUtil.DEFAULT_DATE_TIME_FORMAT);
-        // Unlike downRecordVideo, the name passed to startRecord has no ".mp4" extension.
         String fileName = date + mCloudAlarm.getAlarmId();
 
         String filePath = LocalStorageUtils.getRecordVideoDir() + fileName + ".mp4";
@@ -4362,7 +4361,7 @@ public class PrilaLixPlayControl extends FrameLayout
         MNJni.Config24HCloudRecordAutoTaskNew(lCloudVideoDownTaskContext, mDevSn, lists,
                 mCloudAlarm.getvStartLocalTime(), mCloudAlarm.getvEndLocalTime(), outputDataType, cloudTaskType);
 
-        boolean b = Mp4RecordManager.getInstance().startRecord(fileName, lCloudVideoDownTaskContext);
+        boolean b = Mp4RecordManager.getInstance().startRecord(filePath, lCloudVideoDownTaskContext);
         if (b) {
 
             MNJni.StartTask(lCloudVideoDownTaskContext);

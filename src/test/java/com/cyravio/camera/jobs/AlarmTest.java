@@ -18,6 +18,7 @@ import com.cyravio.camera.HomeActivity;
 import com.cyravio.camera.R;
 import com.cyravio.camera.activity.alarm.CloudPlayActivity;
 import com.cyravio.camera.adapter.AlarmsFrgAdapter;
+import com.cyravio.camera.utils.LocalStorageUtils;
 import com.cyravio.camera.widget.calendar.CalendarUtil;
 import com.prilalix.decrypt.EncryptedManager;
 import com.prilalix.player.PrilaLixPlayControl;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,6 +158,10 @@ public class AlarmTest {
         PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
         assertTrue(AppHarness.waitFor(() -> player.isRunning() && status(clip) == 1, 10000));
         assertEquals(PlaybackTest.CLOUD_TASK, MNJni.GetTaskType(player.getVideoTaskContext()));
+        // the clip downloaded into the album's Record folder
+        click(play.findViewById(R.id.tv_download_it));
+        assertTrue(PlaybackTest.pass(10000, () -> play.getString(R.string.dy_succ).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, new File(LocalStorageUtils.getRecordVideoDir()).listFiles((d, n) -> n.endsWith(clip + ".mp4")).length);
         // an alarm without a clip: its picture is fetched and shown
         tapRow(play.findViewById(R.id.recyclerView), 1);
         assertTrue(PlaybackTest.pass(10000, () -> EncryptedManager.getInstance().getImageUrl(still) != null
