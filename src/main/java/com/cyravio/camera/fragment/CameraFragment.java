@@ -28,6 +28,7 @@ import com.cyravio.camera.activity.homepage.FourGActivity;
 import com.cyravio.camera.activity.homepage.LiveNvrPlayActivity;
 import com.cyravio.camera.activity.homepage.LivePlayActivity;
 import com.cyravio.camera.activity.homepage.SearchDevActivity;
+import com.cyravio.camera.activity.homepage.SensorActivity;
 import com.cyravio.camera.activity.personal.GeneralSettingsActivity;
 import com.cyravio.camera.activity.personal.ShareMeToFriendsActivity;
 import com.cyravio.camera.activity.personal.ShareOtherToMeActivity;
@@ -453,11 +454,14 @@ public class CameraFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onLiveAction(DevicesBean dev) {
         clickDevice = dev;
         EncryptedDeviceManager.getInstance().initDeviceCryptorPassword(dev.getDev_name(), dev.getSn(), dev.getEncryption() == 1);
-        if (AbilityTools.isLowPowerDev(dev)) {
+        if (dev.getType() == 11) {
+            // A sensor gateway has no live view, so it is not woken: its sensors open.
+            startActivity(new Intent(getActivity(), SensorActivity.class).putExtra("device", dev));
+        } else if (AbilityTools.isLowPowerDev(dev)) {
             // Woken first; the live view opens from the wake callbacks.
             wakeUpHeper.setDoorWakeUpData(dev.getSn());
-        } else if (dev.getType() == 3 || dev.getType() == 14 || dev.getType() == 11) {
-            // Face gates and sensor gateways have no live view.
+        } else if (dev.getType() == 3 || dev.getType() == 14) {
+            // Face gates have no live view.
             LogUtil.i(TAG, "no live view for type " + dev.getType());
         } else {
             openLive(dev);

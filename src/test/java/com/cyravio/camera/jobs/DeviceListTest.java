@@ -26,6 +26,7 @@ import com.cyravio.camera.activity.devconfig_old.Old_DevUpFirmActivity;
 import com.cyravio.camera.activity.homepage.FourGActivity;
 import com.cyravio.camera.activity.homepage.LivePlayActivity;
 import com.cyravio.camera.activity.homepage.SearchDevActivity;
+import com.cyravio.camera.activity.homepage.SensorActivity;
 import com.cyravio.camera.adapter.CameraFrgAdapter;
 import com.cyravio.camera.base.DevicesBean;
 import com.cyravio.camera.utils.Constants;
@@ -216,6 +217,15 @@ public class DeviceListTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_history_record).getVisibility());
         assertEquals("Porch", text(row(again.findViewById(R.id.searchRecordsRecycler), 0), R.id.tv_dev_name));
         assertEquals("POR", text(again.findViewById(R.id.fl_keyword_flow_Lay), R.id.tv_keyword));
+    }
+
+    @Test
+    public void gatewayRowOpensItsSensors() {
+        dev("GWA00001", 11, "Hall");
+        row(list(1), 0).findViewById(R.id.item_click_lay).performClick();
+        Intent sensors = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SensorActivity.class.getName(), sensors.getComponent().getClassName());
+        assertEquals("GWA00001", ((DevicesBean) sensors.getSerializableExtra("device")).getSn());
     }
 
     @Test
