@@ -410,6 +410,13 @@ public class MNJni {
                 }
             }
             ans.put("params", out);
+        } else if (method.equals("getNVRIPCInfo") && !(cfg.get("NVRIPCInfo") instanceof JSONArray)) {
+            // Before a channel table is set: one entry per asked channel, online where a camera is on it.
+            JSONArray out = new JSONArray();
+            for (Object channel : req.getJSONArray("channel")) {
+                out.add(new JSONObject().fluentPut("Channel", channel).fluentPut("Online", !noCamera(cfg.get("configManager"), (Integer) channel)));
+            }
+            ans.put("params", out);
         } else if (method.startsWith("faceManager.")) {
             face(cfg, method.substring(12), params instanceof JSONObject ? (JSONObject) params : new JSONObject(), ans);
         } else {
@@ -743,6 +750,11 @@ public class MNJni {
         return ifTask(taskContext);
     }
 
+    /** An NVR channel whose RemoteDevice entry (in the configManager tree) is disabled has no camera on it. */
+    private static boolean noCamera(Object tree, int channel) {
+        return tree instanceof JSONObject && Boolean.FALSE.equals(getPath((JSONObject) tree, "RemoteDevice.Cam_" + channel + ".Enable"));
+    }
+
     /**
      * The stand-in camera sees no scene: when a live stream or a playback (re)starts it sends a short burst of
      * frames of snow (random luma, no colour), 320x180 YUV420P, through IMNVideoFace (none from an NVR
@@ -754,8 +766,7 @@ public class MNJni {
         if (task == null || task.download || task.type == MNTaskType.MNAV_TASK_TYPE_t.MTT_P2P_VOICE_TALK.ordinal()) {
             return;
         }
-        Object tree = task.sn == null ? null : config(task.sn, "configManager");
-        if (tree instanceof JSONObject && Boolean.FALSE.equals(getPath((JSONObject) tree, "RemoteDevice.Cam_" + task.channel + ".Enable"))) {
+        if (noCamera(task.sn == null ? null : config(task.sn, "configManager"), task.channel)) {
             return; // an NVR channel with no camera on it sends nothing
         }
         Object enc = task.sn == null ? null : config(task.sn, "VideoEncryptionConfig");

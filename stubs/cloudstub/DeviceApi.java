@@ -12,10 +12,19 @@ import cloudstub.State.User;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 class DeviceApi {
     interface DevRoute {
@@ -37,6 +46,25 @@ class DeviceApi {
             Device d = sn != null ? State.device(sn) : State.deviceById(q.param("device_id"));
             return mine(u, d) ? r.handle(q, u, d) : err(5001, "no such device");
         });
+    }
+
+    /** A product as the catalogue answers it, with its pictures served here: the tip picture, then the product's own. */
+    static JSONObject pictured(JSONObject product) {
+        String at = CloudApiServer.url() + "/products/" + product.getIntValue("type");
+        product.put("product_image", at + ".png");
+        product.getJSONObject("product_config").put("images", new JSONArray(Arrays.asList(at + "_tip.png", at + ".png")));
+        return product;
+    }
+
+    /** A product picture: a square coloured from its name (the stand-in has no product art). */
+    static byte[] picture(String name) throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** One device as the list beans (DevicesBean) read it, seen by viewer. */
@@ -125,8 +153,9 @@ class DeviceApi {
 
     static void register() {
         // ---- products and adding (only serials the factory registered, State.addDevice, are known) ----
-        route("POST", "/api/v3/app_add_product/list", q ->
-                q.user() == null ? AccountApi.expired() : ok().fluentPut("data", new ArrayList<>(State.PRODUCTS.values())));
+        route("POST", "/api/v3/app_add_product/list", q -> q.user() == null ? AccountApi.expired()
+                : ok().fluentPut("data", State.PRODUCTS.values().stream().map(DeviceApi::pictured).collect(Collectors.toList())));
+        route("GET", "/products/{name}", q -> picture(q.param("name")));
         route("POST", "/api/v3/device_info/product/sn", q -> {
             User u = q.user();
             String sn = q.param("sn");
@@ -138,7 +167,7 @@ class DeviceApi {
                 return err(5000, "invalid sn");
             }
             JSONObject o = ok();
-            o.putAll(State.product(d));
+            o.putAll(pictured(State.product(d)));
             return bindState(o, d, u);
         });
         route("GET", "/api/v1/devices/state", q -> {

@@ -138,14 +138,12 @@ public class State {
         JSONObject cfg = new JSONObject();
         cfg.put("product_type", type);
         cfg.put("product_ability", ability);
-        cfg.put("images", new JSONArray());
         cfg.put("dev_default_name", name);
         cfg.put("guide_way", 0);
         cfg.put("prepare_text", "Power on the " + name + " and wait until its indicator blinks.");
         JSONObject p = new JSONObject();
         p.put("type", type);
         p.put("dev_name", name);
-        p.put("product_image", "");
         p.put("product_config", cfg);
         p.put("channels", channels);
         PRODUCTS.put(type, p);

@@ -85,6 +85,7 @@ public class AddDeviceTest {
         until(() -> VoicePlayer.HEARD.contains(DataEncoder.encodeSSIDWiFi("Office", "office99")));
         MNBindDevProcessor.deviceJoined("CAMW0001", "VN01", uid("wave@example.com"));
         AddDeviceSucActivity suc = go(wave, AddDeviceSucActivity.class);
+        assertEquals("Wi-Fi camera", text(suc, R.id.et_dev_name)); // the product's default name
         type(suc, R.id.et_dev_name, "Porch");
         tap(suc, R.id.btn_done);
         until(() -> "Porch".equals(State.device("CAMW0001").name) && shows(home.getWindow().getDecorView(), "Porch"));

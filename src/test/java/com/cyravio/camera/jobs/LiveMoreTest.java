@@ -17,6 +17,7 @@ import com.cyravio.camera.R;
 import com.cyravio.camera.activity.devconfiguration.BatteryPowerActivity;
 import com.cyravio.camera.activity.homepage.LiveNvrPlayActivity;
 import com.cyravio.camera.activity.homepage.LivePlayActivity;
+import com.cyravio.camera.fragment.CameraFragment;
 import com.prilalix.decrypt.DecryptDialog;
 import com.prilalix.decrypt.EncryptedDevice;
 import com.prilalix.player.PrilaLixPlayControl;
@@ -63,6 +64,7 @@ public class LiveMoreTest {
         assertTrue(AppHarness.waitFor(() -> p.get(0).isRunning() && p.get(2).isRunning() && p.get(3).isRunning(), 10000));
         assertEquals(404, p.get(1).getTaskStatus());
         assertEquals(nvr.getString(R.string.task_no_ipc_connected), ((TextView) p.get(1).findViewById(R.id.tv_tipmsg)).getText().toString());
+        assertTrue(AppHarness.waitFor(() -> Boolean.FALSE.equals(CameraFragment.mNvrChannelsInfo.get("NVR000011")), 10000)); // the list's channel states
     }
 
     @Test
