@@ -307,7 +307,7 @@ public class FaceSceneTest {
         pick(0);
         pick(0);
         click(add.findViewById(R.id.btn_scene_save));
-        assertTrue(toast(R.string.gister_input));
+        assertTrue(toast(R.string.add_emptynot));
         assertTrue(scenes(acc).isEmpty());
     }
 }

@@ -67,7 +67,7 @@ public class AddDevActivity extends BaseActivity implements AddDevView, UpdateDe
         setView(R.layout.activity_add_dev);
         setLineGone();
 
-        setTvTitle(getResources().getString(R.string.smart_three));
+        setTvTitle(getResources().getString(R.string.add_dev));
 
         // The starting intent must carry extras. Outside invite mode it must also carry "sn"; an
         // empty value just leaves the SN field blank.

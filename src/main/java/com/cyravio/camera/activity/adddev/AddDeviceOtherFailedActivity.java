@@ -8,6 +8,6 @@ public class AddDeviceOtherFailedActivity extends AddDeviceFailedActivity {
 
     @Override
     protected String tipText() {
-        return tipCode == 404 ? getString(com.cyravio.camera.R.string.net_not_get) : getString(com.cyravio.camera.R.string.set_request);
+        return tipCode == 404 ? getString(com.cyravio.camera.R.string.net_not_get) : getString(com.cyravio.camera.R.string.add_addfaiue);
     }
 }

@@ -98,7 +98,7 @@ public class Old_DevUpFirmActivity extends BaseActivity implements IMNEtsTunnelF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.dev_firm_up);
-        setTvTitle(getString(R.string.st_volume_update));
+        setTvTitle(getString(R.string.ver_content));
         // The tunnel listener is registered here and removed in onDestroy. Until then, OnEtsTunnel
         // may be called for any device.
         MNEtsTtunelProcessor.getInstance().register(this);
@@ -250,7 +250,7 @@ public class Old_DevUpFirmActivity extends BaseActivity implements IMNEtsTunnelF
         if (HomeActivity.getInstance() != null) {
             HomeActivity.getInstance().refreshNotify();
         }
-        setTvTitle(getString(R.string.st_volume_update));
+        setTvTitle(getString(R.string.ver_content));
         devGoup.setVisibility(View.GONE);
         devTipUp.setVisibility(View.GONE);
         devLoading.setVisibility(View.VISIBLE);

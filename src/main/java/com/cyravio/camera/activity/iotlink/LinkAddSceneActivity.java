@@ -79,7 +79,7 @@ public class LinkAddSceneActivity extends BaseActivity {
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.MyToast(getString(R.string.name_can_not_be_empty));
             } else if (needPoints() && (condition == null || action == null)) {
-                ToastUtils.MyToast(getString(R.string.gister_input));
+                ToastUtils.MyToast(getString(R.string.add_emptynot));
             } else {
                 RequestBean body = new RequestBean();
                 body.setName(name);
@@ -199,7 +199,7 @@ public class LinkAddSceneActivity extends BaseActivity {
                     if (bean != null && bean.getCode() == 2000) {
                         onOk.accept(bean);
                     } else {
-                        ToastUtils.MyToast(bean == null || bean.getMsg() == null ? getString(R.string.set_request) : bean.getMsg());
+                        ToastUtils.MyToast(bean == null || bean.getMsg() == null ? getString(R.string.settings_failed) : bean.getMsg());
                     }
                 }, throwable -> {
                     loadingDialog.dismiss();
