@@ -68,7 +68,7 @@ public class AddBindmelinestateActivity extends BaseActivity implements DevInfom
                 scanLinestate.setText(getText(R.string.scan_offstate));
 
             } else if (AddDeviceTypeManager.getInstance().isDoubleBindToAction()) {
-                scanGo.setText(getText(R.string.wifi_config));
+                scanGo.setText(getText(R.string.scan_offgo_p2));
                 scanLinestate.setText(getText(R.string.scan_offstate_p2));
             } else {
                 scanGo.setText(getText(R.string.scan_offgo));

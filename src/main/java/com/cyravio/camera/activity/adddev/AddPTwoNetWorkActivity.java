@@ -353,7 +353,7 @@ public class AddPTwoNetWorkActivity extends Activity implements AddDevView, DevS
                             .setCancelable(false)
                             .setTitle(getString(R.string.add_wifi_tip))
                             .setMsg(getString(R.string.add_wifi_title))
-                            .setPositiveButton(getString(R.string.ui_continue), new View.OnClickListener() {
+                            .setPositiveButton(getString(R.string.add_widi_ok), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     goNext();

@@ -262,7 +262,7 @@ public class AddSoundWaveActivity extends AppCompatActivity implements VoicePlay
                 if (ruleAlertDialog == null) {
                     ruleAlertDialog = new RuleAlertDialog(this).builder().setCancelable(false)
                             .setTitle(getString(R.string.add_wifi_tip)).setMsg(getString(R.string.add_wifi_listen))
-                            .setPositiveButton(getString(R.string.ui_continue), v -> {
+                            .setPositiveButton(getString(R.string.add_widi_ok), v -> {
                                 // isC marks the waiting phase, so later play-end or stop events no
                                 // longer bring back the "sent" panel.
                                 isC = true;

@@ -280,7 +280,7 @@ public class AddWifiLoginActivity extends Activity {
                                 .setCancelable(false)
                                 .setTitle(getString(R.string.add_wifi_tip))
                                 .setMsg(getString(R.string.add_wifi_title))
-                                .setPositiveButton(getString(R.string.ui_continue), new View.OnClickListener() {
+                                .setPositiveButton(getString(R.string.add_widi_ok), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         goNext();
