@@ -20,12 +20,15 @@ import com.cyravio.camera.utils.Constants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudApiServer;
@@ -34,10 +37,16 @@ import cloudstub.State;
 /**
  * The host's part, for the start command and the tests: the cloud API stand-in on this machine with the
  * app's server setting pointed at it, the launcher activity found through the PackageManager, and
- * the activities the app starts brought up in turn.
+ * the activities the app starts brought up in turn. As the system does, it ends the activities that
+ * finish: one started for a result hands its result code and data to the activity that asked for it
+ * (the top one not finishing when it was started) through onActivityResult with the request code used,
+ * and when the top one ends with nothing started in its place, the one below comes back (restarted,
+ * started, resumed).
  */
 public final class AppHarness {
     private static final List<ActivityController<?>> RUNNING = new ArrayList<>();
+    /** The activity that asked for each running activity's result. */
+    private static final Map<Activity, Activity> ASKED_BY = new HashMap<>();
 
     private AppHarness() {
     }
@@ -115,8 +124,12 @@ public final class AppHarness {
      * Brings up the activity of the intent as the system would: a task-clearing start ends every activity
      * of the app, any other covers the one on top (paused and stopped); activities that finished are ended.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        return start(intent, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent, Activity askedBy) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -129,12 +142,10 @@ public final class AppHarness {
             }
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             RUNNING.add(controller);
-            idle();
-            for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
-                if (c.get().isFinishing() || c.get().isDestroyed()) {
-                    end(c);
-                }
+            if (askedBy != null) {
+                ASKED_BY.put(controller.get(), askedBy);
             }
+            idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -146,6 +157,39 @@ public final class AppHarness {
         for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
             end(c);
         }
+        ASKED_BY.clear();
+    }
+
+    /**
+     * Ends the activities that finished (all but a top one the app started another in place of), each
+     * one's result going to the activity that asked for it; the one below an ended top one comes back.
+     * True if any ended.
+     */
+    private static boolean endFinished() {
+        boolean ended = false;
+        for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
+            Activity done = c.get();
+            boolean top = c == RUNNING.get(RUNNING.size() - 1);
+            Intent pending = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (!done.isFinishing() && !done.isDestroyed() || top && pending != null && pending.getComponent() != null) {
+                continue;
+            }
+            end(c);
+            ended = true;
+            ActivityController<?> below = top && !RUNNING.isEmpty() ? RUNNING.get(RUNNING.size() - 1) : null;
+            if (below != null) {
+                below.restart();
+            }
+            Activity askedBy = ASKED_BY.remove(done);
+            if (askedBy != null && !askedBy.isDestroyed()) {
+                shadowOf(askedBy).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+            }
+            if (below != null) {
+                below.resume();
+            }
+        }
+        return ended;
     }
 
     private static void end(ActivityController<?> c) {
@@ -164,10 +208,26 @@ public final class AppHarness {
         }
     }
 
-    /** The next activity the app asked for, brought up; null when it asked for none. */
+    /**
+     * The next activity the app asked for, brought up; null when it asked for none. Started for a result
+     * (a request code of 0 or more), it was asked for by the top activity not finishing.
+     */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : start(intent);
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        ShadowActivity.IntentForResult asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivityForResult();
+        Activity askedBy = null;
+        if (asked != null && asked.intent == intent) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult(); // the same start, taken once
+            for (int i = RUNNING.size() - 1; asked.requestCode >= 0 && askedBy == null && i >= 0; i--) {
+                if (!RUNNING.get(i).get().isFinishing()) {
+                    askedBy = RUNNING.get(i).get();
+                }
+            }
+        }
+        return start(intent, askedBy);
     }
 
     /** Runs the main looper (and the worker threads' callbacks to it) until the condition holds or ms pass. */
@@ -190,8 +250,11 @@ public final class AppHarness {
         }
     }
 
+    /** Runs the main looper until it is idle and no activity is left to end. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (endFinished());
     }
 
     /** Draws the activity's window into a PNG. */

@@ -165,7 +165,7 @@ public class AddDeviceTest {
         tap(from, R.id.wifi_users);
         ZenlaRiaWifiMainActivity picker = go(from, ZenlaRiaWifiMainActivity.class);
         tapRow(picker.findViewById(R.id.rlv), ssid);
-        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHarness.idle();
     }
 
     static void tapRow(RecyclerView list, String text) {

@@ -125,11 +125,12 @@ public class AlarmTest {
         assertEquals(home.getString(R.string.no_alarm_message), ((TextView) home.findViewById(R.id.tv_err_msg)).getText().toString());
         pickDay(0);
         rows(3);
-        // the newest marked read
+        // the newest marked read, and the list reloaded with it before the next row is tapped
         click(home.findViewById(R.id.iv_edit_view));
         tapRow(list, 0);
         click(PlaybackTest.pop().findViewById(R.id.tv_mark_read));
-        assertTrue(AppHarness.waitFor(() -> status(a1) == 1, 10000));
+        assertTrue(AppHarness.waitFor(() -> status(a1) == 1
+                && ((AlarmsFrgAdapter) list.getAdapter()).getData().get(0).getStatus() == 1, 10000));
         assertEquals(0, status(a2));
         // the second deleted once confirmed
         click(home.findViewById(R.id.iv_edit_view));

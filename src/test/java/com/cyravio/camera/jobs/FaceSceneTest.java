@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,11 +112,6 @@ public class FaceSceneTest {
 
     static boolean toast(int res) {
         return AppHarness.waitFor(() -> RuntimeEnvironment.getApplication().getString(res).equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
-    /** The screen on top closed: Home resumes. */
-    void back() {
-        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(home), "controller")).restart().resume();
     }
 
     /** Taps face slot i and picks a picture (bytes) in the chooser. */
@@ -270,7 +264,6 @@ public class FaceSceneTest {
         assertEquals(State.device("CAMSC001").id, s.getJSONArray("conditions").getJSONObject(0).getString("device_id"));
         assertEquals(2, s.getJSONArray("conditions").getJSONObject(0).getIntValue("point_id"));
         assertEquals(101, s.getJSONArray("actions").getJSONObject(0).getIntValue("point_id"));
-        back();
         RecyclerView list = home.findViewById(R.id.link_rv);
         assertTrue(AppHarness.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.link_name) != null, 10000));
         assertEquals("Night", text(list.getChildAt(0), R.id.link_name));
@@ -285,7 +278,6 @@ public class FaceSceneTest {
         assertTrue(AppHarness.waitFor(() -> "Night watch".equals(s.getString("name")), 10000));
         assertEquals(0, s.getIntValue("state"));
         assertEquals(2, s.getJSONArray("conditions").getJSONObject(0).getIntValue("point_id"));
-        back();
         // deleted after the confirmation
         click(open(home, list.getChildAt(0), LinkAddEditSceneActivity.class).findViewById(R.id.btn_scene_delete));
         confirm();

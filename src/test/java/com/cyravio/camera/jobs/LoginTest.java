@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,13 +153,12 @@ public class LoginTest {
     public void regionChoice() {
         State.addUser("b3@example.com", "pw1").lastArea = "US";
         tap(null, null, R.id.login_county);
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        CountryCodeActivity cc = AppHarness.start(pick.intent);
+        CountryCodeActivity cc = AppHarness.follow(screen, CountryCodeActivity.class, 10000);
         ((EditText) cc.findViewById(R.id.ed_country_search)).setText("germany");
         RecyclerView list = cc.findViewById(R.id.country_recycler);
         assertTrue(AppHarness.waitFor(() -> list.getChildCount() == 1, 10000));
         list.getChildAt(0).findViewById(R.id.tv_country_name).performClick();
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(cc).getResultCode(), shadowOf(cc).getResultIntent());
+        AppHarness.idle();
         SharedPreferences region = prefs(Constants.LOGINFILENAME);
         assertEquals("de.cloudhost.example|DE", region.getString("logincounty", "") + "|" + region.getString("logincode", ""));
         assertEquals("Germany", ((TextView) screen.findViewById(R.id.login_county)).getText().toString());

@@ -152,10 +152,11 @@ public class PersonalTest {
         tap(third, R.id.wechat);
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_unbind).performClick();
         until(() -> !u.thirds.containsKey("WeChat"));
+        third.onBackClick();
         EditInfoActivity edit = open(info, R.id.info_name, EditInfoActivity.class);
         set(edit, R.id.edit_edits, "Neo");
         right(edit);
-        until(() -> "Neo".equals(u.nickname) && edit.isFinishing());
+        until(() -> "Neo".equals(u.nickname) && "Neo".equals(text(info, R.id.me_name)));
         // an invalid e-mail asks for no code
         BindEmailActivity bind = open(info, R.id.info_email, BindEmailActivity.class);
         set(bind, R.id.edit_email, "neo@x");
@@ -167,8 +168,7 @@ public class PersonalTest {
         until(() -> State.lastCode("neo@example.com") != null);
         set(bind, R.id.auto_code, State.lastCode("neo@example.com"));
         right(bind);
-        until(() -> "neo@example.com".equals(u.email) && bind.isFinishing());
-        shadowOf(info).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        until(() -> "neo@example.com".equals(u.email) && "neo@example.com".equals(text(info, R.id.me_email)));
         // a bound e-mail is changed
         OldUserToNewUserActivity change = open(info, R.id.info_email, OldUserToNewUserActivity.class);
         set(change, R.id.et_phone, "neo2@example.com");

@@ -91,7 +91,6 @@ public class PlansTest {
         ShopWebActivity shop = open(cloud, R.id.cloud_btn_toget, ShopWebActivity.class);
         assertEquals(1, JSON.parseObject(page(shop)).getJSONArray("package_list").size());
         shop.finish();
-        shadowOf(cloud).receiveResult(shop.getIntent(), Activity.RESULT_CANCELED, null);
         assertTrue(AppHarness.waitFor(() -> text(cloud, R.id.c_pay_end_day).equals(cloud.getString(R.string.cloud_free_using)), 10000));
         // the device is told to upload clips and pictures now
         assertTrue(AppHarness.waitFor(() -> Boolean.TRUE.equals(JSONPath.eval(MNJni.config(sn, "configManager"), "MNAlarmCloudRecord[0].Enable")), 10000));

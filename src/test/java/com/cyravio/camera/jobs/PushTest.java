@@ -149,8 +149,8 @@ public class PushTest {
         Activity live = AppHarness.follow(home, LivePlayActivity.class, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppHarness.waitFor(() -> false, 1000);
-        controller(live).pause().stop().destroy();
-        controller(home).restart().resume();
+        live.finish();
+        AppHarness.idle();
     }
 
     static boolean point(String kind, String field, Object value) {
