@@ -91,6 +91,22 @@ public class AddDeviceTest {
         until(() -> "Porch".equals(State.device("CAMW0001").name) && shows(home.getWindow().getDecorView(), "Porch"));
         assertEquals(uid("wave@example.com"), State.device("CAMW0001").owner);
         assertTrue(CloudApiMore.points().stream().anyMatch(p -> "CAMW0001".equals(p.getString("sn")) && p.getBooleanValue("result")));
+
+        // the next add from the grid: no device answers in 100 s, and its failure names no serial (not CAMW0001)
+        AddCheckDevActivity again = pickProduct(home, "Wi-Fi camera", AddCheckDevActivity.class);
+        tap(again, R.id.yellow_next);
+        AddPTwoNetWorkActivity net2 = go(again, AddPTwoNetWorkActivity.class);
+        type(net2, R.id.wifi_pwds, "office99");
+        tap(net2, R.id.wifi_go);
+        AddSoundWaveActivity wave2 = go(net2, AddSoundWaveActivity.class);
+        tap(wave2, R.id.next_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rule_pos).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(101));
+        AddDeviceFailedActivity failed = go(wave2, AddDeviceFailedActivity.class);
+        until(() -> CloudApiMore.points().stream().anyMatch(p -> p.getIntValue("return_code") == 120));
+        assertTrue(CloudApiMore.points().stream().noneMatch(p -> p.getIntValue("return_code") == 120 && p.get("sn") != null));
+        tap(failed, R.id.btn_help);
+        assertNull(shadowOf(failed).getNextStartedActivity().getStringExtra("deviceSn"));
     }
 
     /** Refusals on the way: a 5 GHz network, an empty Wi-Fi name, a device bound to another account. */

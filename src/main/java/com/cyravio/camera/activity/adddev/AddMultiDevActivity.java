@@ -281,6 +281,8 @@ public class AddMultiDevActivity extends BaseActivity implements OnRecyclerItemC
      * flow.
      */
     private void initGo() {
+        // A new attempt from the grid: no serial until this attempt learns one.
+        Constants.sn = null;
         if (AddDeviceTypeManager.getInstance().isSensorDev()) {
             Intent intent = new Intent(AddMultiDevActivity.this, AddSensorStep1Activity.class);
             intent.putExtra("devtype", AddDeviceTypeManager.getInstance().getDeviceType());
