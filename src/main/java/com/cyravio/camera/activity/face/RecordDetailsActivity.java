@@ -26,8 +26,8 @@ public class RecordDetailsActivity extends BaseActivity {
         DevicesBean device = (DevicesBean) getIntent().getSerializableExtra("device_info");
         setTvTitle(device != null ? device.getDev_name() : getString(R.string.tv_record_normal));
         ((TextView) findViewById(R.id.tv_record_name)).setText(getString(R.string.tv_record_name) + record.getName());
-        ((TextView) findViewById(R.id.tv_record_in)).setText(getString(R.string.tv_record_clock_in) + ": " + time(record.getStartTime()));
-        ((TextView) findViewById(R.id.tv_record_out)).setText(getString(R.string.tv_record_clock_out) + ": " + time(record.getEndTime()));
+        ((TextView) findViewById(R.id.tv_record_in)).setText(getString(R.string.tv_record_clock_in) + time(record.getStartTime()));
+        ((TextView) findViewById(R.id.tv_record_out)).setText(getString(R.string.tv_record_clock_out) + time(record.getEndTime()));
         if (!TextUtils.isEmpty(record.getImgUrl())) {
             GlideUtil.getInstance().load(this, (ImageView) findViewById(R.id.iv_record_img), record.getImgUrl());
         }
