@@ -239,14 +239,21 @@ public class MNJni {
         return sn != null && links.get(sn) == MNDEVICE_LINK_STATUS_CODE_t.MNP2P_SESSION_STATUS_LINKED;
     }
 
-    /** The stand-in has no server addresses: the domains are the login domain, the IPs stay null. */
+    /**
+     * The domains are the login domain; a linked device's servers are the cloud stand-in on this machine,
+     * so its IPs are that server's address; a device that is not linked has none.
+     */
     public static MNServerInfo GetDeviceServerInfo(String sn, MNServerInfo info) {
         if (info == null) {
             info = new MNServerInfo();
         }
+        boolean linked = linked(sn);
+        String ip = linked ? java.net.URI.create(CloudApiServer.url()).getHost() : null;
         info.EtsDomain = loginDomain;
         info.IdmDomain = loginDomain;
-        info.P2pType = linked(sn) ? 1 : 0;
+        info.EtsIP = ip;
+        info.IdmIP = ip;
+        info.P2pType = linked ? 1 : 0;
         return info;
     }
 

@@ -105,6 +105,7 @@ public class DeviceSettingsTest {
         assertTrue(AppHarness.waitFor(() -> State.device(sn).logoType == 1, 10000));
         DevWifiInfoActivity wifi = open(main, R.id.set_devnet, DevWifiInfoActivity.class);
         assertEquals("HomeNet", ((TextView) wifi.findViewById(R.id.tv_network_type_view)).getText().toString());
+        assertTrue(AppHarness.waitFor(() -> "127.*.*.1".equals(((TextView) wifi.findViewById(R.id.tv_connect_server_view)).getText().toString()), 10000));
 
         DevCameraSetActivity camera = open(main, R.id.set_camera, DevCameraSetActivity.class);
         tap(camera, R.id.setting_lightC);
@@ -144,6 +145,7 @@ public class DeviceSettingsTest {
 
         DevNvrWifiInfoActivity nvr = open(main, R.id.set_devnet, DevNvrWifiInfoActivity.class);
         assertTrue(AppHarness.waitFor(() -> ((RecyclerView) nvr.findViewById(R.id.vnrWifiLay)).getAdapter().getItemCount() == 1, 10000));
+        assertTrue(AppHarness.waitFor(() -> "127.*.*.1".equals(((TextView) nvr.findViewById(R.id.tv_connect_server_view)).getText().toString()), 10000));
     }
 
     @Test

@@ -217,6 +217,7 @@ public class LiveTest {
         click(alarms.getChildAt(0).findViewById(R.id.rl_alarm_item));
         Dialog clip = ShadowDialog.getLatestDialog();
         assertTrue(clip instanceof PlayCloudAlarmDlg && clip.isShowing());
+        clip.findViewById(R.id.iv_RePlay).performClick(); // play tapped before the clip starts: fetched again
         assertTrue(AppHarness.waitFor(() -> clip.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE, 10000));
         assertEquals(8, player.getTaskStatus());
         clip.dismiss();
