@@ -136,12 +136,7 @@ public class AddDeviceScanTest {
     public void deviceScansPhoneQr() throws Exception {
         State.addDevice("FACE0001", 14, null);
         HomeActivity home = AppHarness.startSignedIn("face@example.com", "pw1234", HomeActivity.class);
-        AddCheckDevActivity check = pickProduct(home, "Face access camera", AddCheckDevActivity.class);
-        tap(check, R.id.yellow_next);
-        AddPTwoNetWorkActivity net = go(check, AddPTwoNetWorkActivity.class);
-        type(net, R.id.wifi_pwds, "home1234");
-        tap(net, R.id.wifi_go);
-        AddQRCodeForDevActivity show = go(net, AddQRCodeForDevActivity.class);
+        AddQRCodeForDevActivity show = throughWifi(home, "Face access camera", "home1234", AddQRCodeForDevActivity.class);
         Bitmap shown = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         JSONObject seen = JSON.parseObject(BarcodeReader.getInstance().read(shown).getText());
         assertEquals("Home", seen.getString("SSID"));

@@ -93,12 +93,7 @@ public class AddDeviceTest {
         assertTrue(CloudApiMore.points().stream().anyMatch(p -> "CAMW0001".equals(p.getString("sn")) && p.getBooleanValue("result")));
 
         // the next add from the grid: no device answers in 100 s, and its failure names no serial (not CAMW0001)
-        AddCheckDevActivity again = pickProduct(home, "Wi-Fi camera", AddCheckDevActivity.class);
-        tap(again, R.id.yellow_next);
-        AddPTwoNetWorkActivity net2 = go(again, AddPTwoNetWorkActivity.class);
-        type(net2, R.id.wifi_pwds, "office99");
-        tap(net2, R.id.wifi_go);
-        AddSoundWaveActivity wave2 = go(net2, AddSoundWaveActivity.class);
+        AddSoundWaveActivity wave2 = throughWifi(home, "Wi-Fi camera", "office99", AddSoundWaveActivity.class);
         tap(wave2, R.id.next_ok);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rule_pos).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(101));
@@ -175,6 +170,16 @@ public class AddDeviceTest {
         until(() -> grid.getAdapter().getItemCount() == 6);
         tapRow(grid, name);
         return go(multi, next);
+    }
+
+    /** The product picked, its check step passed and the current Wi-Fi's password entered; the screen that follows. */
+    static <T extends Activity> T throughWifi(HomeActivity home, String product, String password, Class<T> next) {
+        AddCheckDevActivity check = pickProduct(home, product, AddCheckDevActivity.class);
+        tap(check, R.id.yellow_next);
+        AddPTwoNetWorkActivity net = go(check, AddPTwoNetWorkActivity.class);
+        type(net, R.id.wifi_pwds, password);
+        tap(net, R.id.wifi_go);
+        return go(net, next);
     }
 
     /** Picks the network in the app's Wi-Fi list, which answers the screen. */
