@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -248,7 +249,7 @@ public class MNJni {
             info = new MNServerInfo();
         }
         boolean linked = linked(sn);
-        String ip = linked ? java.net.URI.create(CloudApiServer.url()).getHost() : null;
+        String ip = linked ? URI.create(CloudApiServer.url()).getHost() : null;
         info.EtsDomain = loginDomain;
         info.IdmDomain = loginDomain;
         info.EtsIP = ip;
