@@ -1,4 +1,4 @@
-/* Stand-in for the app's cloud HTTP API: devices (products, bind, list, settings, presets, firmware, 4G, battery). */
+/* Stand-in for the app's cloud HTTP API: devices (products, bind, list, settings, presets, firmware, 4G, battery, sensor readings). */
 package cloudstub;
 
 import static cloudstub.CloudApiServer.err;
@@ -92,6 +92,7 @@ class DeviceApi {
             battery.add(d.battery);
         }
         o.put("battery", battery);
+        o.put("iot_points", d.iotPoints);
         o.put("channel_images", new JSONArray());
         JSONArray users = new JSONArray();
         for (String id : own ? d.shares.keySet() : new ArrayList<String>()) {

@@ -49,6 +49,8 @@ public class State {
         public final Map<String, Integer> shares = new ConcurrentHashMap<>();
         /** Battery: percent, charging. */
         public final JSONObject battery = new JSONObject();
+        /** Readings a sensor gateway reports (keys of DevicesBean.IotPointsBean: type, value, multiple). */
+        public final JSONArray iotPoints = new JSONArray();
         /** Cloud storage package (keys of DevCapacityBean.DataBean), set by the cloud-service area. */
         public final JSONObject cloud = new JSONObject();
         /** 4G card (keys of FourgBean.DataBean), null for devices without one; daily use: yyyy-MM-dd → MB. */

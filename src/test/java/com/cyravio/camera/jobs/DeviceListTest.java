@@ -1,6 +1,7 @@
 package com.cyravio.camera.jobs;
 
 import static com.cyravio.camera.jobs.AccountTest.open;
+import static com.cyravio.camera.jobs.PersonalTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,6 +98,10 @@ public class DeviceListTest {
 
     static String text(View v, int id) {
         return String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    static String line(View lines, int index) {
+        return String.valueOf(((TextView) ((ViewGroup) lines).getChildAt(index)).getText());
     }
 
     static int vis(View v, int id) {
@@ -219,13 +227,33 @@ public class DeviceListTest {
         assertEquals("POR", text(again.findViewById(R.id.fl_keyword_flow_Lay), R.id.tv_keyword));
     }
 
+    /** The texts a view draws. */
+    static String drawn(View v) {
+        StringBuilder s = new StringBuilder();
+        v.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                s.append(text).append(' ');
+            }
+        });
+        return s.toString();
+    }
+
+    /** A gateway's PM2.5 point on its gauge, its other point as a line: on its row and on its sensor screen. */
     @Test
     public void gatewayRowOpensItsSensors() {
-        dev("GWA00001", 11, "Hall");
-        row(list(1), 0).findViewById(R.id.item_click_lay).performClick();
+        dev("GWA00001", 11, "Hall").iotPoints.addAll(JSON.parseArray("[{type:1,value:'356',multiple:1},{type:2,value:'215',multiple:1}]"));
+        View row = row(list(1), 0);
+        View gauge = row.findViewById(R.id.air_pm25_bar);
+        assertTrue(gauge.getHeight() > 0 && drawn(gauge).startsWith("35.6 "));
+        assertEquals("Point 2: 21.5", line(row.findViewById(R.id.sensorView), 0));
+        row.findViewById(R.id.item_click_lay).performClick();
         Intent sensors = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SensorActivity.class.getName(), sensors.getComponent().getClassName());
-        assertEquals("GWA00001", ((DevicesBean) sensors.getSerializableExtra("device")).getSn());
+        SensorActivity screen = Robolectric.buildActivity(SensorActivity.class, sensors).setup().get();
+        assertTrue(drawn(screen.findViewById(R.id.arc_pm25)).startsWith("35.6 "));
+        assertEquals("Point 2: 21.5", line(screen.findViewById(R.id.sensor_points), 0));
+        assertTrue(find(screen.getWindow().getDecorView(), screen.getString(R.string.set_setting)).isShown()); // the settings icon's word
     }
 
     @Test

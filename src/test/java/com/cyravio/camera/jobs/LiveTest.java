@@ -30,12 +30,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -107,6 +109,20 @@ public class LiveTest {
 
     static boolean toast(int res) {
         return AppHarness.waitFor(() -> getApplication().getString(res).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** Once laid out, each view has a size and lies inside the dialog's window. */
+    static boolean inWindow(Dialog d, int... ids) {
+        AppHarness.idle();
+        for (int id : ids) {
+            View v = d.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (v.getHeight() == 0 || at[1] + v.getHeight() > d.getWindow().getDecorView().getHeight()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static View popup() {
@@ -194,10 +210,12 @@ public class LiveTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: with its download circle the clip dialog is taller than the default 470 dp
     public void fourGLightQuickSettingsAndAlarmClip() {
         String sn = "CAM4G001";
+        String[] alarm = new String[1];
         LivePlayActivity live = open(sn, 2, LivePlayActivity.class,
-                d -> CloudApiMore.addAlarm(sn, 11, 0, System.currentTimeMillis() - 60000, null, new byte[]{1}, new byte[]{2}), () -> { });
+                d -> alarm[0] = CloudApiMore.addAlarm(sn, 11, 0, System.currentTimeMillis() - 60000, null, new byte[]{1}, new byte[]{2}), () -> { });
         PrilaLixPlayControl player = playing(live);
         // light tab: the white light forced on, kept by the camera
         click(live.findViewById(R.id.tv_tab_light));
@@ -219,8 +237,16 @@ public class LiveTest {
         assertTrue(clip instanceof PlayCloudAlarmDlg && clip.isShowing());
         clip.findViewById(R.id.iv_RePlay).performClick(); // play tapped before the clip starts: fetched again
         assertTrue(AppHarness.waitFor(() -> clip.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(inWindow(clip, R.id.progress_bar, R.id.glsf_view, R.id.tv_one_touch_call, R.id.iv_RePlay));
+        click(clip.findViewById(R.id.tv_download_it)); // the download's circle shows with the controls
+        assertTrue(AppHarness.waitFor(() -> clip.findViewById(R.id.ll_downLoad_lay).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(inWindow(clip, R.id.circleProgress, R.id.iv_RePlay));
         assertEquals(8, player.getTaskStatus());
         clip.dismiss();
         assertTrue(AppHarness.waitFor(() -> player.getTaskStatus() == 3, 10000));
+        // the dialog gives the recorder the clip's file name without its Record folder: it was written here
+        for (File f : new File(".").listFiles((dir, name) -> name.endsWith(alarm[0]))) {
+            f.delete();
+        }
     }
 }

@@ -233,6 +233,7 @@ public class PersonalTest {
     public void emergencyContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         QuickCallActivity qc = open(me("qc@example.com", "abc123"), R.id.me_call, QuickCallActivity.class);
+        assertTrue(find(qc.getWindow().getDecorView(), qc.getString(R.string.icon_add)).isShown()); // the add icon's word
         right(qc);
         contact("Mum", "");
         Dialog d = ShadowDialog.getLatestDialog();
