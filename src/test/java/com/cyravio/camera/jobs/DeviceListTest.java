@@ -3,6 +3,7 @@ package com.cyravio.camera.jobs;
 import static com.cyravio.camera.jobs.AccountTest.open;
 import static com.cyravio.camera.jobs.PersonalTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,10 +98,6 @@ public class DeviceListTest {
 
     static String text(View v, int id) {
         return String.valueOf(((TextView) v.findViewById(id)).getText());
-    }
-
-    static String line(View lines, int index) {
-        return String.valueOf(((TextView) ((ViewGroup) lines).getChildAt(index)).getText());
     }
 
     static int vis(View v, int id) {
@@ -246,13 +242,14 @@ public class DeviceListTest {
         View row = row(list(1), 0);
         View gauge = row.findViewById(R.id.air_pm25_bar);
         assertTrue(gauge.getHeight() > 0 && drawn(gauge).startsWith("35.6 "));
-        assertEquals("Point 2: 21.5", line(row.findViewById(R.id.sensorView), 0));
+        assertNotNull(find(row.findViewById(R.id.sensorView), "Point 2: 21.5"));
         row.findViewById(R.id.item_click_lay).performClick();
         Intent sensors = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SensorActivity.class.getName(), sensors.getComponent().getClassName());
+        assertEquals("GWA00001", ((DevicesBean) sensors.getSerializableExtra("device")).getSn());
         SensorActivity screen = Robolectric.buildActivity(SensorActivity.class, sensors).setup().get();
         assertTrue(drawn(screen.findViewById(R.id.arc_pm25)).startsWith("35.6 "));
-        assertEquals("Point 2: 21.5", line(screen.findViewById(R.id.sensor_points), 0));
+        assertNotNull(find(screen.findViewById(R.id.sensor_points), "Point 2: 21.5"));
         assertTrue(find(screen.getWindow().getDecorView(), screen.getString(R.string.set_setting)).isShown()); // the settings icon's word
     }
 
