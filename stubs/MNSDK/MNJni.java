@@ -123,6 +123,8 @@ public class MNJni {
         String sn, from;
         int channel;
         boolean download;
+        volatile boolean paused;
+        int played; // frames of a cloud clip sent so far (see frames)
         int rate = MNPlayRateType.MN_PLAY_RATE_TYPE.MPRT_NORMAL.ordinal();
 
         Task(int type, long userData) {
@@ -637,7 +639,8 @@ public class MNJni {
 
     /**
      * Reports CONNECTING, then RUNNING (a device task links its device first), and for a download
-     * RUNNING at 100 % and STOPPED; CONNECT_FAILED when logged out or the task has no device,
+     * RUNNING at 100 % and STOPPED (a cloud clip's play task reports them as its frames play, see frames);
+     * CONNECT_FAILED when logged out or the task has no device,
      * DEVICE_OFFLINE for a device the cloud lists offline.
      */
     public static int StartTask(long taskContext) {
@@ -678,14 +681,20 @@ public class MNJni {
     }
 
     public static void PauseTask(long taskContext) {
-        if (hasTask(taskContext)) {
-            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_PAUSED, 0);
+        Task task = tasks.get(taskContext);
+        if (task != null) {
+            synchronized (task) { // reported after any frame already sent, before none sent later
+                task.paused = true;
+                status(taskContext, MNTASK_STATUS_CODE_t.MNTS_PAUSED, 0);
+            }
         }
     }
 
     public static void ResumeTask(long taskContext) {
-        if (hasTask(taskContext)) {
-            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, 0);
+        Task task = tasks.get(taskContext);
+        if (task != null) {
+            task.paused = false;
+            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, task.played / 3f);
             frames(taskContext);
         }
     }
@@ -768,6 +777,8 @@ public class MNJni {
      * frames of snow (random luma, no colour), 320x180 YUV420P, through IMNVideoFace (none from an NVR
      * channel whose RemoteDevice entry is disabled); a device with a video password ("VideoEncryptionConfig")
      * first reports through IMNEncryptedFace whether a password the SDK was given opens it, and sends frames only then.
+     * A paused task sends none. A cloud clip is one burst long: each of its frames reports RUNNING with the fraction
+     * played (0 to 1), and the last one STOPPED; a resumed clip sends the rest.
      */
     private static void frames(long taskContext) {
         Task task = tasks.get(taskContext);
@@ -791,6 +802,7 @@ public class MNJni {
                 return;
             }
         }
+        boolean clip = task.type == MNTaskType.MNAV_TASK_TYPE_t.MTT_CLOUD_ALARM.ordinal();
         // a playback's frames are stamped with the recording's time, from where it plays on
         long start = System.currentTimeMillis();
         try {
@@ -800,19 +812,30 @@ public class MNJni {
         }
         for (int i = 1; i <= 3; i++) {
             long stamp = start + (i - 1) * 1000L;
-            frameClock.schedule(() -> post(() -> {
-                int w = 320, h = 180, c = w * h / 4;
-                byte[] y = new byte[w * h], u = new byte[c], v = new byte[c];
-                ThreadLocalRandom.current().nextBytes(y);
-                java.util.Arrays.fill(u, (byte) 128);
-                java.util.Arrays.fill(v, (byte) 128);
-                for (IMNVideoFace face : MNVideoProcessor.getInstance().faces) {
-                    if (hasTask(taskContext)) {
-                        face.OnVideoDataByte(taskContext, 0, stamp, y.length + 2 * c, new byte[0], 0,
-                                y, u, v, w, w / 2, w / 2, w, h, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0);
+            frameClock.schedule(() -> { synchronized (task) {
+                if (!hasTask(taskContext) || task.paused || (clip && task.played == 3)) {
+                    return;
+                }
+                post(() -> {
+                    int w = 320, h = 180, c = w * h / 4;
+                    byte[] y = new byte[w * h], u = new byte[c], v = new byte[c];
+                    ThreadLocalRandom.current().nextBytes(y);
+                    java.util.Arrays.fill(u, (byte) 128);
+                    java.util.Arrays.fill(v, (byte) 128);
+                    for (IMNVideoFace face : MNVideoProcessor.getInstance().faces) {
+                        if (hasTask(taskContext)) {
+                            face.OnVideoDataByte(taskContext, 0, stamp, y.length + 2 * c, new byte[0], 0,
+                                    y, u, v, w, w / 2, w / 2, w, h, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0);
+                        }
+                    }
+                });
+                if (clip) {
+                    status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, ++task.played / 3f);
+                    if (task.played == 3) {
+                        status(taskContext, MNTASK_STATUS_CODE_t.MNTS_STOPPED, 1);
                     }
                 }
-            }), 300L * i, TimeUnit.MILLISECONDS);
+            } }, 300L * i, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -20,7 +20,7 @@ public class LineProgressbar extends View {
 
     public LineProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTrack.setColor(0x33FFFFFF);
+        mTrack.setColor(0xFFD6D6D6);
         mBar.setColor(0xFF3A8CFF);
     }
 

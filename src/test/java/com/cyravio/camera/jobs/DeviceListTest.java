@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -237,8 +238,10 @@ public class DeviceListTest {
 
     /** A gateway's PM2.5 point on its gauge, its other point as a line: on its row and on its sensor screen. */
     @Test
+    @Config(qualifiers = "+w320dp") // a narrow phone, with real text widths: the title keeps clear of the settings word
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gatewayRowOpensItsSensors() {
-        dev("GWA00001", 11, "Hall").iotPoints.addAll(JSON.parseArray("[{type:1,value:'356',multiple:1},{type:2,value:'215',multiple:1}]"));
+        dev("GWA00001", 11, "Hall sensor hub").iotPoints.addAll(JSON.parseArray("[{type:1,value:'356',multiple:1},{type:2,value:'215',multiple:1}]"));
         View row = row(list(1), 0);
         View gauge = row.findViewById(R.id.air_pm25_bar);
         assertTrue(gauge.getHeight() > 0 && drawn(gauge).startsWith("35.6 "));
@@ -250,7 +253,9 @@ public class DeviceListTest {
         SensorActivity screen = Robolectric.buildActivity(SensorActivity.class, sensors).setup().get();
         assertTrue(drawn(screen.findViewById(R.id.arc_pm25)).startsWith("35.6 "));
         assertNotNull(find(screen.findViewById(R.id.sensor_points), "Point 2: 21.5"));
-        assertTrue(find(screen.getWindow().getDecorView(), screen.getString(R.string.set_setting)).isShown()); // the settings icon's word
+        View word = find(screen.getWindow().getDecorView(), screen.getString(R.string.set_setting)); // the settings icon's word
+        AppHarness.idle();
+        assertTrue(word.isShown() && find(screen.getWindow().getDecorView(), "Hall sensor hub").getRight() <= word.getLeft());
     }
 
     @Test

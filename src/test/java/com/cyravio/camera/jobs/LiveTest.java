@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.cyravio.camera.R;
 import com.cyravio.camera.activity.homepage.LivePlayActivity;
 import com.cyravio.camera.activity.homepage.SetPerPositionNameActivity;
 import com.cyravio.camera.utils.Constants;
+import com.cyravio.camera.utils.LocalStorageUtils;
 import com.cyravio.camera.widget.media.PlayCloudAlarmDlg;
 import com.prilalix.player.PrilaLixPlayControl;
 
@@ -123,6 +126,18 @@ public class LiveTest {
             }
         }
         return true;
+    }
+
+    /** Where the progress line's filled part, drawn over its track, ends. */
+    static float filled(View line) {
+        float[] end = new float[1];
+        line.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                end[0] = right;
+            }
+        });
+        return end[0];
     }
 
     static View popup() {
@@ -235,18 +250,31 @@ public class LiveTest {
         click(alarms.getChildAt(0).findViewById(R.id.rl_alarm_item));
         Dialog clip = ShadowDialog.getLatestDialog();
         assertTrue(clip instanceof PlayCloudAlarmDlg && clip.isShowing());
-        clip.findViewById(R.id.iv_RePlay).performClick(); // play tapped before the clip starts: fetched again
-        assertTrue(AppHarness.waitFor(() -> clip.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE, 10000));
-        assertTrue(inWindow(clip, R.id.progress_bar, R.id.glsf_view, R.id.tv_one_touch_call, R.id.iv_RePlay));
-        click(clip.findViewById(R.id.tv_download_it)); // the download's circle shows with the controls
+        View play = clip.findViewById(R.id.iv_RePlay), line = clip.findViewById(R.id.progress_bar), video = clip.findViewById(R.id.glsf_view);
+        play.performClick(); // play tapped before the clip starts: fetched again
+        assertTrue(AppHarness.waitFor(() -> line.getVisibility() == View.VISIBLE, 10000));
+        play.performClick(); // paused at once; a tap on the video, which it covers, resumes it to the end
+        View frame = clip.findViewById(R.id.frame_lay);
+        assertTrue(inWindow(clip, R.id.progress_bar, R.id.glsf_view, R.id.frame_lay, R.id.tv_one_touch_call, R.id.iv_RePlay));
+        assertTrue(frame.getHeight() == video.getHeight() && frame.getTop() == video.getTop());
+        click(frame);
+        assertTrue(AppHarness.waitFor(() -> "finished".equals(play.getTag()), 10000));
+        assertEquals(getApplication().getString(R.string.task_finished), ((TextView) clip.findViewById(R.id.tv_task_tip)).getText().toString());
+        assertEquals(line.getWidth(), filled(line), 0);
+        click(play); // played again, to its end
+        assertEquals("running", play.getTag());
+        assertTrue(AppHarness.waitFor(() -> "finished".equals(play.getTag()), 10000));
+        View download = clip.findViewById(R.id.tv_download_it);
+        click(download); // the download's circle shows with the controls
         assertTrue(AppHarness.waitFor(() -> clip.findViewById(R.id.ll_downLoad_lay).getVisibility() == View.VISIBLE, 10000));
         assertTrue(inWindow(clip, R.id.circleProgress, R.id.iv_RePlay));
+        assertTrue(toast(R.string.download_task_suc));
+        // the clip is the album's Record/<date><alarm id>.mp4, where a second download finds it
+        assertEquals(1, new File(LocalStorageUtils.getRecordVideoDir()).listFiles((d, n) -> n.matches("\\d{14}" + alarm[0] + "\\.mp4")).length);
+        click(download);
+        assertTrue(toast(R.string.file_already_exists));
         assertEquals(8, player.getTaskStatus());
         clip.dismiss();
         assertTrue(AppHarness.waitFor(() -> player.getTaskStatus() == 3, 10000));
-        // the dialog gives the recorder the clip's file name without its Record folder: it was written here
-        for (File f : new File(".").listFiles((dir, name) -> name.endsWith(alarm[0]))) {
-            f.delete();
-        }
     }
 }

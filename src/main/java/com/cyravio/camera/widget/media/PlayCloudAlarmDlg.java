@@ -1173,7 +1173,7 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener,
                 new MNJni.MNCloudTaskType(MNJni.MNCloudTaskType.MN_CLOUD_TASK_TYPE.MCTT_DOWNLOAD.ordinal());
         lCloudVideoDownTaskContext = MNJni.PrepareTask(nTaskType, 0);
         MNJni.ConfigCloudAlarmTaskNew(lCloudVideoDownTaskContext, mAlarm.getDeviceSn(), mCloudUrl, 0, mCloudFileSize, nOutputDataType, mnCloudTaskType);
-        if (Mp4RecordManager.getInstance().startRecord(fileSign, lCloudVideoDownTaskContext)) {
+        if (Mp4RecordManager.getInstance().startRecord(imagePath, lCloudVideoDownTaskContext)) {
             llDownLoadLay.setVisibility(View.VISIBLE);
             circleProgress.setProgress(0);
             MNJni.StartTask(lCloudVideoDownTaskContext);
@@ -1234,7 +1234,7 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener,
         };
         MNJni.Config24HCloudRecordAutoTaskNew(lCloudVideoDownTaskContext, mAlarm.getDeviceSn(),
                 mn24CloudRecordInfo, mAlarm.getvStartLocalTime(), mAlarm.getvEndLocalTime(), nOutputDataType, mnCloudTaskType);
-        if (Mp4RecordManager.getInstance().startRecord(fileSign, lCloudVideoDownTaskContext)) {
+        if (Mp4RecordManager.getInstance().startRecord(imagePath, lCloudVideoDownTaskContext)) {
             llDownLoadLay.setVisibility(View.VISIBLE);
             circleProgress.setProgress(0);
             MNJni.StartTask(lCloudVideoDownTaskContext);
