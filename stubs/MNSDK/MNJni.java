@@ -683,7 +683,7 @@ public class MNJni {
     public static void PauseTask(long taskContext) {
         Task task = tasks.get(taskContext);
         if (task != null) {
-            synchronized (task) { // reported after any frame already sent, before none sent later
+            synchronized (task) { // in order with the frames: none is sent after PAUSED
                 task.paused = true;
                 status(taskContext, MNTASK_STATUS_CODE_t.MNTS_PAUSED, 0);
             }
