@@ -159,6 +159,8 @@ public class MNJni {
         return t;
     });
     private static final int PTZ_LIMIT = 5;
+    /** Frames a stream sends when it (re)starts; a cloud clip is this long. */
+    private static final int BURST = 3;
 
     // ---- SDK and session ----
 
@@ -694,7 +696,7 @@ public class MNJni {
         Task task = tasks.get(taskContext);
         if (task != null) {
             task.paused = false;
-            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, task.played / 3f);
+            status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, task.played / (float) BURST);
             frames(taskContext);
         }
     }
@@ -810,10 +812,10 @@ public class MNJni {
         } catch (java.text.ParseException ignored) {
             // stamped with the present time
         }
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= BURST; i++) {
             long stamp = start + (i - 1) * 1000L;
             frameClock.schedule(() -> { synchronized (task) {
-                if (!hasTask(taskContext) || task.paused || (clip && task.played == 3)) {
+                if (!hasTask(taskContext) || task.paused || (clip && task.played == BURST)) {
                     return;
                 }
                 post(() -> {
@@ -830,8 +832,8 @@ public class MNJni {
                     }
                 });
                 if (clip) {
-                    status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, ++task.played / 3f);
-                    if (task.played == 3) {
+                    status(taskContext, MNTASK_STATUS_CODE_t.MNTS_RUNNING, ++task.played / (float) BURST);
+                    if (task.played == BURST) {
                         status(taskContext, MNTASK_STATUS_CODE_t.MNTS_STOPPED, 1);
                     }
                 }
