@@ -163,7 +163,8 @@ public class AddBindmelinestateActivity extends BaseActivity implements DevInfom
             // onClick means the user already tapped go while the info was loading, so playback
             // opens as soon as it arrives. Otherwise the device is only cached.
             if (onClick) {
-                Intent intent = new Intent(AddBindmelinestateActivity.this, LivePlayActivity.class);
+                Intent intent = new Intent(AddBindmelinestateActivity.this,
+                        device != null && device.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
                 intent.putExtra("device_info", device);
                 startActivity(intent);
                 onClick = false;
