@@ -216,7 +216,11 @@ public class AddCheckDevActivity extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(this, new String[]{
+                            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                                    ? new String[]{
+                                    Manifest.permission.ACCESS_FINE_LOCATION,
+                                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                            } : new String[]{
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -233,7 +237,11 @@ public class AddCheckDevActivity extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(this, new String[]{
+                            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                                    ? new String[]{
+                                    Manifest.permission.ACCESS_FINE_LOCATION,
+                                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                            } : new String[]{
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -281,7 +289,7 @@ public class AddCheckDevActivity extends AppCompatActivity {
                 // If a rationale may still be shown, this was a plain denial, so the button is
                 // re-enabled for another try. Otherwise the user chose not to be asked again, so
                 // the settings page is offered, and the negative button closes this screen.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     LogUtil.i(TAG, "被禁止");
                     yellowNext.setEnabled(true);
                 } else {
