@@ -169,7 +169,7 @@ public class AddDeviceTypeManager {
         SupportAbilityBean mAbility = devInfoStateBean.getProduct_config().getProduct_ability();
         if (mAbility != null) {
             List<Integer> ability = mAbility.getDistributionNetworkAbility();
-            if (ability.contains(1) && ability.contains(2)) {
+            if (ability != null && ability.contains(1) && ability.contains(2)) {
                 return true;
             } else {
                 return false;
@@ -186,7 +186,11 @@ public class AddDeviceTypeManager {
             return false;
         }
         devInfoStateBean.getProduct_config().getProduct_type();
-        SupportAbilityBean.FourgAbilityBean mFourgAbility = devInfoStateBean.getProduct_config().getProduct_ability().getFourgAbility();
+        SupportAbilityBean mAbility = devInfoStateBean.getProduct_config().getProduct_ability();
+        if (mAbility == null) {
+            return false;
+        }
+        SupportAbilityBean.FourgAbilityBean mFourgAbility = mAbility.getFourgAbility();
         if (mFourgAbility != null) {
             if (mFourgAbility.getFourgEnable() == 1) {
                 return true;
