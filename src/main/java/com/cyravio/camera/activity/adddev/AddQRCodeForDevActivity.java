@@ -224,6 +224,7 @@ public class AddQRCodeForDevActivity extends AppCompatActivity implements Animat
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

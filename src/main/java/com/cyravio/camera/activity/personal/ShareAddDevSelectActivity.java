@@ -189,6 +189,7 @@ public class ShareAddDevSelectActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             initDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
