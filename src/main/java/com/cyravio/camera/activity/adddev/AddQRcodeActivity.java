@@ -550,9 +550,17 @@ public class AddQRcodeActivity extends AppCompatActivity implements AddDevView, 
 			return;
 		}
 		// Only the first row is used. The path is read before the cursor is closed.
-		cursor.moveToFirst();
-		String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+		String imgPath = null;
+		int columnIndex = cursor.getColumnIndex(proj[0]);
+		if (cursor.moveToFirst() && columnIndex >= 0) {
+			imgPath = cursor.getString(columnIndex);
+		}
 		cursor.close();
+		if (imgPath == null) {
+			Log.i(TAG, "识别选图图片二维码：失败 2");
+			runOnUiThread(() -> ToastUtils.MyToast(getString(R.string.unrecognized_QR)));
+			return;
+		}
 
 		Bitmap bitmap = BitmapUtil.getDecodeAbleBitmap(imgPath);
 
