@@ -423,6 +423,8 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements
                         if (servicesListsHelper != null && deviceIds.size() > 0) {
                             servicesListsHelper.getDevServicesList(deviceIds);
                         }
+                    } else {
+                        isStopAction = false;
                     }
                 }
 
@@ -485,6 +487,7 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements
             // The filters and device lists are replaced by the caller's, so refresh and load-more
             // query the same set the list came from.
             if (dataAlarms != null) {
+                loclaAllAlarms.clear();
                 loclaAllAlarms.addAll((List<AlarmsBean>) dataAlarms);
                 selectAlarm = (AlarmsBean) getIntent().getSerializableExtra("selectAlarm");
                 startSearchTime = getIntent().getLongExtra("startSearchTime", 0);
@@ -902,6 +905,7 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements
         // Pull-to-refresh and the first load restart at page 0 and replace the list.
         pageIndex = 0;
         load_data_type = 0;
+        isNoMore = false;
         getCloudAlarms();
     }
 
@@ -952,6 +956,9 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements
 
     @Override
     public void onGetAlarmsFailed(String msg) {
+        if (load_data_type == 1 && pageIndex > 0) {
+            pageIndex--;
+        }
         freshFinished();
         ToastUtils.MyToastBottom(getString(R.string.net_noperfect));
     }
