@@ -763,7 +763,7 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                             int Mode = table8.getInt("Mode");
                             // Mode runs 0 to 5. isWhitteState keeps the raw value so it can be
                             // passed to Old_DevWhiteActivity. Modes 2 and 3 also update the image
-                            // of the number-plate switch, and mode 3 sets chepaiFlg.
+                            // and tag of the number-plate switch, and mode 3 sets chepaiFlg.
                             if (Mode == 0) {
                                 isWhitteState = 0;
                                 whiteLight.setRightText(getString(R.string.set_sw_0));
@@ -774,11 +774,13 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                             } else if (Mode == 2) {
                                 isWhitteState = 2;
                                 whiteLight.setRightText(getString(R.string.set_sw_2));
+                                lightChepai.setTag("off");
                                 lightChepai.setRightImg(R.mipmap.st_switch_off);
                             } else if (Mode == 3) {
                                 isWhitteState = 3;
                                 whiteLight.setRightText(getString(R.string.dev_chepai));
                                 chepaiFlg = true;
+                                lightChepai.setTag("on");
                                 lightChepai.setRightImg(R.mipmap.st_switch_on);
                             } else if (Mode == 4) {
                                 isWhitteState = 4;
