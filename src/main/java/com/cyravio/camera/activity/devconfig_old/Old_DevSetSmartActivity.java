@@ -66,6 +66,8 @@ public class Old_DevSetSmartActivity extends BaseActivity implements SeekBar.OnS
 
     private LoadingDialog loadingDialog;
 
+    private boolean tunnelUnregistered = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -310,7 +312,17 @@ public class Old_DevSetSmartActivity extends BaseActivity implements SeekBar.OnS
         // Unregistered on pause, so replies that arrive while the screen is in the background are
         // not delivered here.
         MNEtsTtunelProcessor.getInstance().unregister(this);
+        tunnelUnregistered = true;
         Constants.isAbout = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (tunnelUnregistered) {
+            MNEtsTtunelProcessor.getInstance().register(this);
+            tunnelUnregistered = false;
+        }
     }
 
 
