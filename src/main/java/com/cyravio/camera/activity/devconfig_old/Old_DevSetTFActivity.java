@@ -282,6 +282,7 @@ public class Old_DevSetTFActivity extends BaseActivity implements MTimerTask.OnT
     protected void onDestroy() {
         super.onDestroy();
         MNEtsTtunelProcessor.getInstance().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
         // Directories are released before the device. releaseDec(false) also disables formatting.
         releaseDir1();
         releaseDir2();
