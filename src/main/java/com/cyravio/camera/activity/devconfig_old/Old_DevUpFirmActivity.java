@@ -233,6 +233,12 @@ public class Old_DevUpFirmActivity extends BaseActivity implements IMNEtsTunnelF
             stopGetFirmTask.stopPostDelay();
             stopGetFirmTask = null;
         }
+        if (mTimerTask != null) {
+            mTimerTask.stopPostDelay();
+        }
+        if (mRingTimerTask != null) {
+            mRingTimerTask.stopPostDelay();
+        }
         // The dialog is dismissed only when its owner was set, which onCreate does.
         if (firmWaitFourGDialog != null && firmWaitFourGDialog.getOwnerActivity() != null) {
             firmWaitFourGDialog.dismiss();
