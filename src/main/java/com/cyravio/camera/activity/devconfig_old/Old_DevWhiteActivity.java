@@ -886,7 +886,9 @@ public class Old_DevWhiteActivity extends BaseActivity implements IMNEtsTunnelFa
                 int playCount = data.getIntExtra("playCount", -1);
                 if (playCount == -1) return;
                 arertTimes.setRightText(playCount + getString(R.string.dev_audio_times));
-                mAlartBean.getParams().setPlayCount(playCount);
+                if (mAlartBean != null && mAlartBean.getParams() != null) {
+                    mAlartBean.getParams().setPlayCount(playCount);
+                }
             }
 
         } else {
