@@ -303,6 +303,9 @@ public class DevAlartModeActivity extends BaseActivity implements DevSetInterfac
     public void onAlartConfigBackErr() {
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        isDowhite = -1;
+        isAutioTip = -1;
+        isPoliceLightTip = -1;
     }
 
     /**
@@ -330,7 +333,7 @@ public class DevAlartModeActivity extends BaseActivity implements DevSetInterfac
             case R.id.rlLay4:
                 loadingDialog.show();
                 setAlartModeTip = 3;
-                alartModeManager.setAlartModeCallBack(devSn, 4, audioEnable, whiteLightFlash, policeLight, playCount);
+                alartModeManager.setAlartModeCallBack(devSn, 3, audioEnable, whiteLightFlash, policeLight, playCount);
                 break;
             case R.id.rlLay5:
                 loadingDialog.show();
