@@ -1345,6 +1345,10 @@ public class DevCameraSetActivity extends BaseActivity implements SETMainView, G
 
         @Override
         public void onLightCompensationConfigBackErr() {
+            DevCameraSetActivity activity = activityWeakReference.get();
+            if (activity != null && activity.isTip != 0 && activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
         }
     }
 
