@@ -80,9 +80,9 @@ public class DevNvrWifiInfoActivity extends BaseActivity implements DevSetInterf
         mAdapter = new NvrWifiAdapter(this,null,mChannels);
         mAdapter.openLoadAnimation(false);
         vnrWifiLay.setAdapter(mAdapter);
-        // Four cells per row with integer division, e.g. 8 channels give 2 rows of 70dp each
-        // (140dp); 6 channels give 1 row.
-        row += mChannels/4;
+        // Four cells per row, rounded up, e.g. 8 channels give 2 rows of 70dp each
+        // (140dp); 6 channels give 2 rows.
+        row += (mChannels + 3)/4;
         vnrWifiLay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, row * DensityUtil.dip2px(this, 70.0F)));
 
         loadingDialog = new LoadingDialog(this);
