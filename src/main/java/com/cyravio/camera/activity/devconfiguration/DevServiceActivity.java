@@ -264,6 +264,11 @@ public class DevServiceActivity extends BaseActivity implements DevServicesView 
             }
         }
 
+        // With no type 1, 2 or 5 row shown, no follow-up request will close the dialog.
+        if (devCloudServiceLay.getVisibility() != View.VISIBLE && devPicServiceLay.getVisibility() != View.VISIBLE
+                && devTvrServiceLay.getVisibility() != View.VISIBLE) {
+            dialogDismiss();
+        }
         // A 4G device with no type 3 entry gets the same text as service state 2.
         if (AbilityTools.isFourGEnable(mDevice) && !isHas4gService){
             service4gTimeend.setText(getString(R.string.tv_tf_not_inserted));
