@@ -172,8 +172,13 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                         loadingDialog.show();
                         recordConfigManager = new ARConfigManager(acRecordCallBack);
                         recordConfigManager.getAlarmCloudRecordConfig(newdevice.getSn());
+                    } else {
+                        yEtsQuest = true;
                     }
                 } else {
+                    if (newdevice.getType() != 2 && mPageType != 1) {
+                        yEtsQuest = true;
+                    }
                     if (newdevice.getType() == 2) {
                         loadingDialog.show();
                         doorWakeUpHeper = new DoorWakeUpHeper(this);
@@ -829,6 +834,13 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
         public void onSetNvrAlarmCloudRecordBack(DevSetMoreBaseBean devSetBaseBean) {
             yEtsQuest = true;
             checkReqFinish();
+            if (enableUpload) {
+                cloudIg.setTag("on");
+                cloudIg.setImageResource(R.mipmap.cloud_switch_on);
+            } else {
+                cloudIg.setTag("off");
+                cloudIg.setImageResource(R.mipmap.cloud_switch_off);
+            }
         }
 
         @Override
