@@ -258,15 +258,14 @@ public class DevSetCoverActivity extends TakePhotoActivity implements AutoCupPic
         if (zProgressHUD != null) {
             zProgressHUD.dismiss();
         }
-        // The local path is saved before the response code is checked, so it is stored even when
-        // the code is not 2000 or baseBean is null, as long as isflag is 2 and a picture was
-        // picked.
-        if (isflag == 2&& !TextUtils.isEmpty(upImagePath)) {
-            setLocalLogo(upImagePath);
-        }
+        // The local path is saved only when the response code is 2000, isflag is 2 and a picture
+        // was picked.
         if (baseBean != null) {
             if (baseBean.getCode() == 2000) {
                 if (isflag == 2) {
+                    if (!TextUtils.isEmpty(upImagePath)) {
+                        setLocalLogo(upImagePath);
+                    }
                     // ispickflag becomes non-zero only on code 2000. From then on, back and
                     // iv_back go through goBack so the caller learns about the change.
                     ispickflag = 2;//有自拍照
@@ -305,9 +304,9 @@ public class DevSetCoverActivity extends TakePhotoActivity implements AutoCupPic
             zProgressHUD.dismiss();
         }
         ToastUtils.MyToast(getString(R.string.net_noperfect));
-        // The picked or cropped file is removed when the upload fails, so upImagePath may then
-        // point to a missing file.
+        // The picked or cropped file is removed when the upload fails, and upImagePath is cleared.
         FileUtil.deleteSeletect(upImagePath);
+        upImagePath = "";
     }
 
     //上传成功后
