@@ -61,8 +61,8 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
         // The sleepTimeRange extra must be present, because the device read calls clear on this
         // list.
         mSleepTimeRange = (ArrayList<DevpushConfigBean.PushconfigBean.SleepTimeRangeBean>) getIntent().getSerializableExtra("sleepTimeRange");
-        // The row checkmarks follow the intent value. The device read below updates only the
-        // fields.
+        // The row checkmarks follow the intent value. The device read below updates the fields
+        // and the checkmarks.
         setSensitivity(mSensitivity);
 
         progressHUD = ZProgressHUD.getInstance(this);
@@ -184,6 +184,7 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
         // supported 0b0011 gives 0b0011.
         alarmOptions = alarmOptions & MnKitAlarmType.getAllAlarmOptionByDevice(mDevice);
         mSensitivity = pushconfigBean.getLevel();
+        setSensitivity(mSensitivity);
         mSleepenable = pushconfigBean.getSleepenable();
         // The list is refilled in place, so the same list object is sent with later writes.
         mSleepTimeRange.clear();
