@@ -1201,7 +1201,7 @@ public class LoginActivity extends Activity implements LoginView, OnItemClickLis
 
     private void goNextActivity(Class cla) {
         Intent intent;
-        if (isFromRingActivity) {
+        if (isFromRingActivity && cla == HomeActivity.class) {
             intent = new Intent(LoginActivity.this, RingPlayTaskActivity.class);
             DevicesBean devicesBean = (DevicesBean) getIntent().getSerializableExtra("device_info");
             intent.putExtra("device_info", devicesBean);
