@@ -144,14 +144,14 @@ public class SplashActivity extends UmengNotifyClickActivity implements DomainVi
             final String intentAction = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intentAction != null && intentAction.equals(Intent.ACTION_MAIN)) {
                 finish();
+                return;
             }
-        } else {
-            setContentView(R.layout.activity_splash);
-            ButterKnife.bind(this);
-            BaseApplication.getInstance().mCropActivityStack.addActivity(this);
-            ActivityBackgroundFCMandUMengManager.fcmPushInBackgroud(this);
-            iniData();
         }
+        setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
+        BaseApplication.getInstance().mCropActivityStack.addActivity(this);
+        ActivityBackgroundFCMandUMengManager.fcmPushInBackgroud(this);
+        iniData();
 
     }
 
@@ -200,6 +200,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements DomainVi
     }
 
     private boolean isWanton;//处理 onPause重复调用 是否要添加移除handler消息
+    private boolean isTimeout11Paused;
+    private boolean isTimeout12Paused;
 
     private void hadAppPermissions() {
         isWanton = true;
@@ -608,7 +610,16 @@ public class SplashActivity extends UmengNotifyClickActivity implements DomainVi
         // permission is still denied.
         if (isClickSetting) {//从权限设置页回来
             LogUtil.i(TAG, "onResume()");
+            isClickSetting = false;
             initPermission();
+        }
+        if (isTimeout11Paused) {
+            isTimeout11Paused = false;
+            myHandler.sendEmptyMessageDelayed(11, 8001L);
+        }
+        if (isTimeout12Paused) {
+            isTimeout12Paused = false;
+            myHandler.sendEmptyMessageDelayed(12, 8000L);
         }
         // Returning from the ad target, or after skip, ends the ad and handles any stored result.
         if (isGoGuide) {//开始跳转URL 再回来
@@ -630,9 +641,11 @@ public class SplashActivity extends UmengNotifyClickActivity implements DomainVi
     @Override
     protected void onPause() {
         super.onPause();
-        // Only after hadAppPermissions has run. Timeouts removed here are not posted again on
+        // Only after hadAppPermissions has run. Timeouts removed here are posted again on
         // resume.
         if (isWanton) {
+            isTimeout11Paused = myHandler.hasMessages(11);
+            isTimeout12Paused = myHandler.hasMessages(12);
             myHandler.removeMessages(11);
             myHandler.removeMessages(12);
         }
@@ -727,6 +740,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements DomainVi
                         } else {//记录结果，等广告结束再处理
                             myHandler.removeMessages(11);
                             isPreLoginSucc = 13;//自定义转交登录结果
+                            if (isSkipAd) {
+                                isPreLoginOk();
+                            }
                         }
                     } else {//不代表预登录
                         goLogin("PhoneAutonetok5001");
@@ -868,6 +884,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements DomainVi
                         } else {//记录结果，等广告结束再处理
                             isPreLoginSucc = 3;//自定义转交登录结果
                             myHandler.removeMessages(11);
+                            if (isSkipAd) {
+                                isPreLoginOk();
+                            }
                         }
                     } else {//不代表预登录
                         goLogin("errorpwd");
