@@ -657,6 +657,7 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         modifyStateHelper = new AlarmModifyStateHelper(null);
         // 创建位置删除请求
         shakingDelHelper = new ShakingPrePositionDelHelper(this);
+        shakingListHelper = new ShakingPrePositionListHelper(this);
         localModifyWindow = new PerLocalModifyWindow(this);
         streamSwitchPopWindow = new StreamCodeSwitchPopWindow(this);
         streamSwitchPopWindow.setStreamCode(0);
@@ -1351,12 +1352,12 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
                     ToastUtils.MyToastBottom(getString(R.string.Err_NoRight));
                     return;
                 }
-                // From here on the gate stays closed until onStop reopens it.
-                Constants.ISCLICK = false;
                 if ("on".equals(btnVideoTape.getTag())) {
                     ToastUtils.MyToastBottom(getString(R.string.tv_recording_please_stop_and_try));
                     return;
                 }
+                // From here on the gate stays closed until onStop reopens it.
+                Constants.ISCLICK = false;
                 gotoOtherActivity();
                 Intent intent = new Intent(this, DevSetMainActivity.class);
                 intent.putExtra("newDevice", mDevice);
@@ -1640,6 +1641,14 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         // This resumes a save that had to wait for the list, as started from onCollection.
         if (isCollection) {
             LogUtil.i(TAG, " == getPrePositionSuc == + isCollection " + isCollection);
+            if (userPostion.size() == 0) {
+                isCollection = false;
+                if (zProgressHUD != null) {
+                    zProgressHUD.dismiss();
+                }
+                ToastUtils.MyToastBottom(getString(R.string.preset_point_full));
+                return;
+            }
             if (!mnPlayControl.screenCapture(true)) {
                 isCollection = false;
             }
@@ -1776,8 +1785,8 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
                 LogUtil.i(TAG, isCollection + " , 截图路径：" + screenPath.getPath());
                 if (isCollection) {
                     if(mnPlayControl == null) return;
-                    // The lowest free slot is used. onCollection has already refused to save when
-                    // userPostion was empty.
+                    // The lowest free slot is used. onCollection or getPrePositionSuc has already
+                    // refused to save when userPostion was empty.
                     mnPlayControl.setPrePosition(userPostion.get(0), screenPath.getPath());
                 } else {
                     ToastUtils.MyToastBottom(getString(R.string.screenshot_success));
