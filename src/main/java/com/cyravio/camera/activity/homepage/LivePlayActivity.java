@@ -2295,6 +2295,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         // the capture cannot start, the flag is cleared so the next collection is not blocked.
         if (isCollection) {
             LogUtil.i(TAG, " == getPrePositionSuc == + isCollection " + isCollection);
+            if (userPostion.size() == 0) {
+                isCollection = false;
+                if (zProgressHUD != null) zProgressHUD.dismiss();
+                ToastUtils.MyToastBottom(getString(R.string.preset_point_full));
+                return;
+            }
             //截图操作
             if (!mnPlayControl.screenCapture(true)) {
                 isCollection = false;
