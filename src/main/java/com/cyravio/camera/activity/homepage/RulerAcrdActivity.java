@@ -1519,7 +1519,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
                 click_time = System.currentTimeMillis();
                 isFiveArrived = false;
                 if (currentViewId == 0) {
-                    LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + rulerCache.localVideoSize());
+                    LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + (rulerCache == null ? "null" : String.valueOf(rulerCache.localVideoSize())));
                     if (mTfStore == TFState.TF_Store_Req_Normal_Card) {
                         if (rulerCache != null && rulerCache.localVideoSize() != 0) {
                             mTfRecordStore = TFRecordState.TF_Record_Requesting;
@@ -1967,7 +1967,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
             // onSetFiveOnResume.
             isFinished = false;
             if (currentViewId == 0) {
-                LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + rulerCache.localVideoSize());
+                LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + (rulerCache == null ? "null" : String.valueOf(rulerCache.localVideoSize())));
                 if (mTfStore == TFState.TF_Store_Req_Normal_Card) {
                     if (rulerCache != null && rulerCache.localVideoSize() != 0) {
                         mTfRecordStore = TFRecordState.TF_Record_Requesting;
@@ -2427,10 +2427,10 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
 
         // While the TF download or quick-browse dialog is open, their own dismiss handlers resume
         // playback.
+        isFinished = false;
         if (downTFVideoDialog.isShowing() || quickDialog.isShowing()) {
             return;
         }
-        isFinished = false;
         // After a time selection, onActivityResult does the resuming. Otherwise a running task is
         // left alone, a paused one is resumed, and a stopped one continues unless a search is
         // pending. The card view also needs recordings.
