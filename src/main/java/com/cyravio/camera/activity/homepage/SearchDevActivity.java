@@ -439,8 +439,10 @@ public class SearchDevActivity extends BaseActivity implements DoorWakeUpView {
             }
         } else if (dev.getType() == 3) {// 人脸门禁
             LogUtil.i(TAG, "=== 人脸门禁 ===");
+            Constants.ISCLICK = true;
         } else if (dev.getType() == 14) {// 智诺人脸门禁
             LogUtil.i(TAG, "=== 智诺人脸门禁 ===");
+            Constants.ISCLICK = true;
         } else if (dev.getType() == 4) {// 硬盘录像机
             Intent intent = new Intent(this, LiveNvrPlayActivity.class);
             intent.putExtra("device_info", dev);
