@@ -178,6 +178,9 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView, Sd
                 ToastUtils.MyToast(getString(R.string.pwd_so_long));
                 break;
             default:
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 break;
         }
     }
