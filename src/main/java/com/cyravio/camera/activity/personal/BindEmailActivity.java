@@ -136,6 +136,8 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
             String countyName = SharedPreferUtils.read(Constants.LOGINFILENAME, "loginenname", "China");
             rigsterCountyname.setText(countyName);
         }
+        _mCountryCode = SharedPreferUtils.read(Constants.LOGINFILENAME, "loginac", "86");
+        countryCode.setText("+" + _mCountryCode);
         setRight(getString(R.string.modify_confirm));
         setRightClickListener(this);
         activeHelper = new UserActiveHelper(this);

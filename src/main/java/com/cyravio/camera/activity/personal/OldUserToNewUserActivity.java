@@ -80,6 +80,8 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
         setTvTitle(getString(R.string.account_ja_rep));
         language = Locale.getDefault().getLanguage(); //获得本地语言
         String loginUserAc = SharedPreferUtils.read(Constants.LOGINFILENAME, "loginac", "86"); //默认国际区号86
+        country_code = loginUserAc;
+        countryCode.setText("+" + loginUserAc);
         if (language.equals("zh")) {
             String loginUserName = SharedPreferUtils.read(Constants.LOGINFILENAME, "logincnname", "中国"); //默认中文名称中国
             rigsterCountyname.setText(loginUserName);
