@@ -144,11 +144,12 @@ public class SeverNoticeSubTIpActiviy extends BaseActivity implements
 
     @Override
     public void onSuccSeverNoticeSub(SeverNoticeSubBean body) {
-        // Only code 2000 with a non-null list changes the view.
-        if (body == null) return;
-        if (body.getCode() != 2000) return;
+        // Only code 2000 with a non-null list changes the list.
+        if (body == null || body.getCode() != 2000 || body.getSystem_news() == null) {
+            endFailedLoadMore();
+            return;
+        }
         List<SeverNoticeSubBean.SystemNewsBean> system_news = body.getSystem_news();
-        if (system_news == null) return;
         if (system_news.size() > 0) {
             if (load_data_type == 1) {
                 loadTip.setVisibility(View.GONE);
@@ -170,7 +171,14 @@ public class SeverNoticeSubTIpActiviy extends BaseActivity implements
 
     @Override
     public void onErrorSeverNoticeSub(String err) {
+        endFailedLoadMore();
+    }
 
+    private void endFailedLoadMore() {
+        if (load_data_type == 1 && loadTip.getVisibility() == View.VISIBLE) {
+            loadTip.setVisibility(View.GONE);
+            indexPage--;
+        }
     }
 
     @Override
