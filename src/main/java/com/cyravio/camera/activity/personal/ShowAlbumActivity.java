@@ -211,10 +211,13 @@ public class ShowAlbumActivity extends AppCompatActivity implements MTimer.OnMTi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The back key is consumed here and goes straight to finishActivity, so the default back
-        // handling does not run for it.
+        // The back key is consumed here: the player handles it first, otherwise it goes to
+        // finishActivity, so the default back handling does not run for it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //按下BACK，处理掉
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             finishActivity();
             return true;
         }
