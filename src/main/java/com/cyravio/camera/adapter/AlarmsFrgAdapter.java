@@ -160,7 +160,7 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
     public ArrayList<String> getSelectData() {
         ArrayList<String> ids = new ArrayList<>();
         for (AlarmsBean bean : getData()) {
-            if (mSelectIds.contains(bean.getAlarmId())) {
+            if (mSelectAll || mSelectIds.contains(bean.getAlarmId())) {
                 ids.add(bean.getAlarmId());
             }
         }
