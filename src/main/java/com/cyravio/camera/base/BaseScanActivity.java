@@ -185,6 +185,7 @@ public abstract class BaseScanActivity extends AppCompatActivity implements Scan
     protected void onPause() {
         super.onPause();
         // Reverse of startPreview: scanning stops before the camera is closed.
+        handler.removeMessages(MESSAGE_WHAT_START_SCAN);
         mScanView.stopScan();
         mScanView.closeCamera();
     }
@@ -265,7 +266,7 @@ public abstract class BaseScanActivity extends AppCompatActivity implements Scan
      * 识别相册中的图片二维码
      */
     private void decodeImage(Intent data) {
-        // Each failure logs its own number: 1 for no URI, 2 for a query without a cursor, 3 for no
+        // Each failure logs its own number: 1 for no URI, 2 for a query without a cursor or path row, 3 for no
         // code in the bitmap. All three report onQrAnalyzeFailed.
         Uri uri = data.getData();
         if (uri == null) {
@@ -285,9 +286,15 @@ public abstract class BaseScanActivity extends AppCompatActivity implements Scan
             return;
         }
         // 移动到第一行
-        cursor.moveToFirst();
+        int columnIndex = cursor.getColumnIndex(proj[0]);
+        if (!cursor.moveToFirst() || columnIndex < 0) {
+            cursor.close();
+            Log.i(TAG, "识别选图图片二维码：失败 2");
+            runOnUiThread(() -> BaseScanActivity.this.onQrAnalyzeFailed());
+            return;
+        }
         // 根据列索引获取图片路径
-        String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+        String path = cursor.getString(columnIndex);
         // Closed before decoding, since only the path string is needed after this.
         cursor.close();
 
