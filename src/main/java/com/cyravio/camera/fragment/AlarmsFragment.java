@@ -916,6 +916,7 @@ public class AlarmsFragment extends BaseFragment implements DevListsView
                 break;
             //上拉加载
             case 1:
+                indexPage--;
                 dissProgress();
                 break;
         }
