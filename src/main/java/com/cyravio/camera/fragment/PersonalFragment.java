@@ -353,6 +353,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onInfoError(String code) {
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         ToastUtils.MyToast(getString(R.string.net_err));
     }
 }
