@@ -281,9 +281,10 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
         devInstallTip.setOnClickListener(v -> {
             dismissAllowingStateLoss();
             // The old-protocol path sends a raw setConfig (id 411) that carries the whole
-            // VideoInOptions table read by reply 410. Flip and mirror are always changed together:
-            // inverted means both true, upright means both false.
-            if (!AbilityTools.isNewProtocol(devicesBean, true)) {
+            // VideoInOptions table read by reply 410; type 10 reads it through VideoInfoManager
+            // instead. Flip and mirror are always changed together: inverted means both true,
+            // upright means both false.
+            if (!AbilityTools.isNewProtocol(devicesBean, true) && devType != 10) {
                 if (installNewSdkBean != null && installNewSdkBean.getTable().isFlip()) {
                     LogUtil.i("ondownCall", "setTop::::说明是倒的,可以设置正");
                     installNewSdkBean.getTable().setFlip(false);
@@ -292,7 +293,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                             "{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installNewSdkBean.getTable()) + "," +
                             "\"options\":\"\"}}";
                     cachedThreadPool.execute(() -> MNJni.RequestWithMsgTunnel(devicesBean.getSn(), sdkTop));
-                } else {
+                } else if (installNewSdkBean != null) {
                     installNewSdkBean.getTable().setFlip(true);
                     installNewSdkBean.getTable().setMirror(true);
                     String sdkTop = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0," +
