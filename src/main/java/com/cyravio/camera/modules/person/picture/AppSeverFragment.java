@@ -46,12 +46,13 @@ public class AppSeverFragment extends BaseFragment {
                 + " (" + SharedPreferUtils.read(Constants.LOGINFILENAME, "logincode", "") + ")";
         String host = Uri.parse(ServerApi.HOST).getHost();
         tvInfo.setText(region + "\n" + ServerApi.HOST);
+        String notGot = getString(R.string.net_not_get);
         new Thread(() -> {
             String ip;
             try {
                 ip = maskIp(InetAddress.getByName(host).getHostAddress());
             } catch (Exception e) {
-                ip = getString(R.string.net_not_get);
+                ip = notGot;
             }
             String text = region + "\n" + ServerApi.HOST + "\n" + ip;
             if (getActivity() != null) getActivity().runOnUiThread(() -> tvInfo.setText(text));
