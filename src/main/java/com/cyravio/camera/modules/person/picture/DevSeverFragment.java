@@ -59,11 +59,12 @@ public class DevSeverFragment extends BaseFragment {
         CloudDeviceBean cached = CloudDeviceBean.readSerializableObject("devices");
         if (cached == null || cached.getDevices() == null) return;
         List<DevicesBean> devices = cached.getDevices();
+        final String notGot = getString(R.string.net_not_get);
         new Thread(() -> {
             List<String[]> rows = new ArrayList<>();
             for (DevicesBean dev : devices) {
                 MNJni.MNServerInfo info = MNJni.GetDeviceServerInfo(dev.getSn(), new MNJni.MNServerInfo());
-                String text = info == null ? getString(R.string.net_not_get)
+                String text = info == null ? notGot
                         : info.EtsDomain + " " + AppSeverFragment.maskIp(info.EtsIP) + "\n"
                         + info.IdmDomain + " " + AppSeverFragment.maskIp(info.IdmIP) + "\nP2P " + info.P2pType;
                 rows.add(new String[]{dev.getDev_name() + " (" + dev.getSn() + ")", text});
