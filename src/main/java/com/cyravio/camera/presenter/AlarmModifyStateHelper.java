@@ -72,7 +72,9 @@ public class AlarmModifyStateHelper extends BaseHelper {
                         }
                         // Same code mapping as elsewhere: 2000 is success, 5001 gives the
                         // device_id_unvalid text, and anything else gives a null message.
-                        if (baseBean.getCode() == 2000) {
+                        if (baseBean == null) {
+                            mView.onModifyStateFailed(null);
+                        } else if (baseBean.getCode() == 2000) {
                             mView.onModifyStateSuc();
                         } else if (baseBean.getCode() == 5001) {
                             mView.onModifyStateFailed(BaseApplication.getContext().getString(R.string.device_id_unvalid));

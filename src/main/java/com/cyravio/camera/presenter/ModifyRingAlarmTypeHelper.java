@@ -49,12 +49,12 @@ public class ModifyRingAlarmTypeHelper extends BaseHelper {
                             return;
                         }
                         LogUtil.i("ModifyPwdHelper",new Gson().toJson(response));
-                        if (response.getCode() == 2000) {
+                        if (response != null && response.getCode() == 2000) {
                             modifyRingAlarmTypeView.OnModifyRingAlarmTypeSuc(response);
                         }else{
                             modifyRingAlarmTypeView.OnModifyRingAlarmTypeFailed(null);
                         }
-                        if (response.getCode() == 3000) {
+                        if (response != null && response.getCode() == 3000) {
                             getReLoginData();
                         }
 
