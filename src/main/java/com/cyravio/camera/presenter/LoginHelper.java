@@ -76,8 +76,8 @@ public class LoginHelper extends BaseHelper {
                     @Override
                     public void onResponse(LoginBeanInfo response, int id) {
                         if (response != null) {
-                            LogUtil.i("LoginHelpess", new Gson().toJson(response));
-                            LogUtil.WriteLog("LoginHelper", "","----  用户登录 ---- onResponse ： " +new Gson().toJson(response));
+                            LogUtil.i("LoginHelpess", "code:" + response.getCode());
+                            LogUtil.WriteLog("LoginHelper", "","----  用户登录 ---- onResponse ： code " +response.getCode());
                             if (response.getCode() == 2000) {
                                 String access_token = response.getAccess_token();
                                 String user_id = response.getUser_id();
@@ -127,7 +127,7 @@ public class LoginHelper extends BaseHelper {
         jsonObject.put("app_type",0);
         jsonObject.put("locale",locale);
         jsonObject.put("app_version","3.8.2");
-        LogUtil.WriteLog("LoginHelper", "","----  注册推送服务 ---- Data ： " +jsonObject.toJSONString());
+        LogUtil.WriteLog("LoginHelper", "","----  注册推送服务 ---- push_type ： " +type);
         OkHttpUtils.postString()
                 .mediaType(ServerApi.jsonType)
                 .url(ServerApi.PUSH_REGISTER_URL)

@@ -1,7 +1,6 @@
 package com.cyravio.camera.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.prilalix.okhttp.JsonGenericsSerializator;
 import com.prilalix.okhttp.OkHttpUtils;
 import com.prilalix.okhttp.builder.PostStringBuilder;
@@ -63,7 +62,7 @@ public class LoginPhoneAutoRefreshHelper extends BaseHelper {
                     @Override
                     public void onResponse(AutoRefreshBean response, int id) {
                         try {
-                            LogUtil.i("AutoRefreshHelper", "onResponse===>" + new Gson().toJson(response));
+                            LogUtil.i("AutoRefreshHelper", "onResponse===> code " + (response == null ? null : response.getCode()));
                             if (response != null) {
                                 if (autoRefreshToLoginView != null) {
                                     autoRefreshToLoginView.onSuccAutoRefreshToLoginData(response);

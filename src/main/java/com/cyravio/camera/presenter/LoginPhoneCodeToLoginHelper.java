@@ -3,7 +3,6 @@ package com.cyravio.camera.presenter;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.prilalix.okhttp.JsonGenericsSerializator;
 import com.prilalix.okhttp.OkHttpUtils;
 import com.prilalix.okhttp.callback.GenericsCallback;
@@ -52,7 +51,7 @@ public class LoginPhoneCodeToLoginHelper extends BaseHelper {
 
                     @Override
                     public void onResponse(CodeToLoginBean response, int id) {
-                        LogUtil.i("CodeToLoginHelper", "onResponse==>" + new Gson().toJson(response));
+                        LogUtil.i("CodeToLoginHelper", "onResponse==> code " + (response == null ? null : response.getCode()));
                         if (codeToLoginView != null) {
                             codeToLoginView.onSuccCodeToLoginData(response);
                         }
