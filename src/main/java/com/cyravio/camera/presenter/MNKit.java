@@ -20,6 +20,7 @@ public class MNKit {
 
     public static void getBatteryBySn(String sn, MNKitInterface.GetBatteryCallBack getBatteryCallBack) {
         mGetBatteryCallBack=getBatteryCallBack;
+        final MNKitInterface.GetBatteryCallBack callBack = getBatteryCallBack;
         JSONObject jsonObj = new JSONObject();
         jsonObj.put("sn", sn);
         OkHttpUtils.postString()
@@ -33,22 +34,22 @@ public class MNKit {
                 .execute(new GenericsCallback<MBatteryBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (mGetBatteryCallBack !=null) {
-                            mGetBatteryCallBack.onGetBatteryFailed(e.getMessage());
+                        if (callBack !=null) {
+                            callBack.onGetBatteryFailed(e.getMessage());
                             mGetBatteryCallBack=null;
                         }
                     }
 
                     @Override
                     public void onResponse(MBatteryBean response, int id) {
-                        if (mGetBatteryCallBack!=null && response!=null) {
+                        if (callBack!=null && response!=null) {
                             if (response.getCode() == 2000) {
-                                mGetBatteryCallBack.onGetBatterySuc(response);
+                                callBack.onGetBatterySuc(response);
                             } else if (response.getCode() == 3000) {
-                                mGetBatteryCallBack.onGetBatteryFailed(response.getMsg());
+                                callBack.onGetBatteryFailed(response.getMsg());
                                 BaseHelper.getReLoginData();
                             } else {
-                                mGetBatteryCallBack.onGetBatteryFailed(response.getMsg());
+                                callBack.onGetBatteryFailed(response.getMsg());
                             }
                         }
                         mGetBatteryCallBack=null;
