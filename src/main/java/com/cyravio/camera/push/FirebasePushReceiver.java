@@ -166,7 +166,7 @@ public class FirebasePushReceiver extends FirebaseMessagingService {
 
     /**
      * A click sends the "notification_clicked" broadcast carrying this notify id and push info.
-     * The PendingIntent uses request code 0 and can fire only once.
+     * The PendingIntent uses the notify id as request code and can fire only once.
      */
     private void sendNotification(RemoteMessage.Notification notification, PushInfoBean pushInfoBean) {
         Intent intent = new Intent(this, NotificationBroadcastReceiver.class);
@@ -174,7 +174,7 @@ public class FirebasePushReceiver extends FirebaseMessagingService {
         intent.putExtra("notify_id", notifyId);
         intent.putExtra("push_info", pushInfoBean);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = mNotificationHelper.getNotification(notification.getTitle(), notification.getBody());
         builder.setContentIntent(pendingIntent);

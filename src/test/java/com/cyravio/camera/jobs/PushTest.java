@@ -86,14 +86,20 @@ public class PushTest {
         String a = home("pu1@example.com", "CAMPU001");
         HomeActivity home = HomeActivity.getInstance();
         home.findViewById(R.id.tab_msg_point).setVisibility(View.GONE);
-        Robolectric.buildService(FirebasePushReceiver.class, new Intent().putExtra("gcm.notification.title", "Motion").putExtra("deviceSn", "CAMPU001")
-                .putExtra("alarmId", a).putExtra("alarmType", "8").putExtra("subAlarmType", "0").putExtra("alarmTime", "1")).create().startCommand(0, 1);
+        // two alerts in a row: each notification keeps its own alarm, and the newer one is tapped
+        String b = CloudApiMore.addAlarm("CAMPU001", 8, 0, System.currentTimeMillis() - 30_000, null, new byte[]{1}, new byte[]{2, 3});
+        FirebasePushReceiver fcm = Robolectric.buildService(FirebasePushReceiver.class).create().get();
+        for (String alarm : new String[]{a, b}) {
+            fcm.onStartCommand(new Intent().putExtra("gcm.notification.title", "Motion").putExtra("deviceSn", "CAMPU001")
+                    .putExtra("alarmId", alarm).putExtra("alarmType", "8").putExtra("subAlarmType", "0").putExtra("alarmTime", "1"), 0, 1);
+        }
         AppHarness.idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tab_msg_point).getVisibility());
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(nm).getNotification(fcm.notifyId).contentIntent.send();
         clipScreen(home);
-        assertTrue(AppHarness.waitFor(() -> CloudApiMore.findAlarm(a).getIntValue("status") == 1, 10000));
+        assertTrue(AppHarness.waitFor(() -> CloudApiMore.findAlarm(b).getIntValue("status") == 1, 10000));
+        assertEquals(0, CloudApiMore.findAlarm(a).getIntValue("status"));
         assertEquals(0, shadowOf(nm).size());
     }
 
