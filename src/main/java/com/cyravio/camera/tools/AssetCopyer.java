@@ -127,6 +127,9 @@ public class AssetCopyer {
                 for (File f : srcRes.listFiles()) {
                     if (f.exists()) {
                         startCopyResToDst(f.getPath(), dstPath);
+                        if (!isSuccess) {
+                            return;
+                        }
                     } else {
                         Log.i("copyAssetsToDst", "文件不存在 : " + f.getPath());
                     }
