@@ -3,6 +3,7 @@ package com.cyravio.camera.push;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -174,7 +175,8 @@ public class FirebasePushReceiver extends FirebaseMessagingService {
         intent.putExtra("notify_id", notifyId);
         intent.putExtra("push_info", pushInfoBean);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         NotificationCompat.Builder builder = mNotificationHelper.getNotification(notification.getTitle(), notification.getBody());
         builder.setContentIntent(pendingIntent);

@@ -123,7 +123,7 @@ public class NotificationTools {
 
     public PendingIntent getDefalutIntent() {
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1,
-                new Intent(), 0);
+                new Intent(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         return pendingIntent;
     }
 
