@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Radius in pixels; set by every constructor and shared by all instances, since it is static.
+     * Radius in pixels; set by every constructor and held separately by each instance.
      */
-    private static float radius;
+    private float radius;
 
     public GlideRoundTransform(Context context) {
         this(context, 5);
@@ -51,7 +51,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * Draws the source as a rounded rectangle on an ARGB_8888 bitmap, so the cut-off corners stay
      * transparent.
      */
-    private static Bitmap roundCrop(BitmapPool bitmapPool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool bitmapPool, Bitmap source) {
         if (source == null) return null;
         Bitmap result = bitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Falls back to a fresh bitmap when the pool has none of this size.
