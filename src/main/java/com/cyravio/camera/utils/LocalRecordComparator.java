@@ -10,10 +10,12 @@ import java.util.Comparator;
 public class LocalRecordComparator implements Comparator<TimeSlot> {
     @Override
     public int compare(TimeSlot o1, TimeSlot o2) {
-        if (o2.getStartTime() >= o1.getStartTime()) {
+        if (o2.getStartTime() > o1.getStartTime()) {
             return -1;
-        } else {
+        } else if (o2.getStartTime() < o1.getStartTime()) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }

@@ -156,6 +156,9 @@ public class MyPagesActivity extends BaseActivity implements SwipeRefreshLayout.
             if (o2.getStart_time() > o1.getStart_time()) {
                 return -1;
             }
+            if (o2.getStart_time() == o1.getStart_time()) {
+                return 0;
+            }
             return 1;
         }
     }
@@ -165,8 +168,11 @@ public class MyPagesActivity extends BaseActivity implements SwipeRefreshLayout.
         public int compare(PageNameBean.PackageListBean o1, PageNameBean.PackageListBean o2) {
             // Orders by descending start_time. The expired list is sorted on start time, not on an
             // end time.
-            if (o2.getStart_time() <= o1.getStart_time()) {
+            if (o2.getStart_time() < o1.getStart_time()) {
                 return -1;
+            }
+            if (o2.getStart_time() == o1.getStart_time()) {
+                return 0;
             }
             return 1;
         }

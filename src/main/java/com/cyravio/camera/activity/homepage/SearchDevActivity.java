@@ -546,14 +546,14 @@ public class SearchDevActivity extends BaseActivity implements DoorWakeUpView {
 
     /**
      * Sorts by dev_name with String.compareTo, which is case-sensitive. A device with an empty
-     * name is placed before the other one.
+     * name is placed before the other one; two empty names are equal.
      */
     public class DeviceComparator implements Comparator<DevicesBean> {
 
         @Override
         public int compare(DevicesBean lhs, DevicesBean rhs) {
             if (TextUtils.isEmpty(lhs.getDev_name())) {
-                return -1;
+                return TextUtils.isEmpty(rhs.getDev_name()) ? 0 : -1;
             }
             if (TextUtils.isEmpty(rhs.getDev_name())) {
                 return 1;
