@@ -279,8 +279,10 @@ public class LocalRecordManager {
                             //第四次，查询前一天的录像信息
                             int startNum = Integer.parseInt(d2d);
                             int endNum = startNum - 1;
-                            blockStartTime = String.format("%s-%s-%02d 00:00:01", y4d, m2d, endNum);
-                            blockEndTime = String.format("%s-%s-%02d 23:59:59", y4d, m2d, endNum);
+                            // day 0 of a month is the last day of the month before
+                            String before = String.format(Locale.US, "%tF", new GregorianCalendar(Integer.parseInt(y4d), Integer.parseInt(m2d) - 1, endNum));
+                            blockStartTime = before + " 00:00:01";
+                            blockEndTime = before + " 23:59:59";
                             searchFullDay(sn, channelId, blockStartTime, blockEndTime, false);
                         }
                     }
