@@ -47,7 +47,7 @@ public class SystemLocale {
 		FileUtil.checkFileByTime(LocalStorageUtils.getUnencryptedImageDir(),6); //按时间清理未加密图片目录
 		// 259200000 ms = 3 × 24 × 3600 × 1000, i.e. three days.
 		FileUtil.deleteExpiredFile(LocalStorageUtils.getTimeMachineTempImageDir(), 259200000L); //app客户端删除TempImages中超过3天的文件
-		FileUtil.deleteExpiredFile(LocalStorageUtils.getTimeMachineResultMp4Dir(), -1702967296L); //app客户端清理Mp4目录中的过期文件
+		FileUtil.deleteExpiredFile(LocalStorageUtils.getTimeMachineResultMp4Dir(), 30L * 24 * 3600 * 1000); //app客户端清理Mp4目录中的过期文件
 		FileUtil.delTimeMachineTempFile(LocalStorageUtils.getTimeMachineTempMp4Dir()); //app客户端清理TempMp4中的临时文件
 
 	}

@@ -176,8 +176,13 @@ public class AlarmTest {
         String clip = CloudApiMore.addAlarm("CAMAL002", 8, 0, now - 60_000, null, new byte[]{1}, new byte[]{2, 3});
         String still = CloudApiMore.addAlarm("CAMAL002", 8, 0, now - 120_000, null, pic, null);
         openAlarms("al2@example.com", "CAMAL002", 2);
+        // the clip screen clears the time-lapse work files, but keeps a time-lapse video made today
+        File lapse = new File(LocalStorageUtils.getTimeMachineResultMp4Dir(), "lapse.mp4"), part = new File(LocalStorageUtils.getTimeMachineTempMp4Dir(), "part.mp4");
+        assertTrue(lapse.createNewFile() && part.createNewFile());
         tapRow(list, 0);
         CloudPlayActivity play = AppHarness.follow(home, CloudPlayActivity.class, 10000);
+        assertTrue(AppHarness.waitFor(() -> !part.exists(), 10000));
+        assertTrue(lapse.exists());
         PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
         assertTrue(AppHarness.waitFor(() -> player.isRunning() && status(clip) == 1, 10000));
         assertEquals(PlaybackTest.CLOUD_TASK, MNJni.GetTaskType(player.getVideoTaskContext()));
