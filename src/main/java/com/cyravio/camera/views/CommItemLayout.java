@@ -65,6 +65,7 @@ public class CommItemLayout extends FrameLayout {
                 mDownX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                mSwiping = true;
                 setOffset(mOffset + (int) (mDownX - ev.getX()));
                 mDownX = ev.getX();
                 return true;
