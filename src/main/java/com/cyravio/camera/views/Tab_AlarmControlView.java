@@ -175,5 +175,8 @@ public class Tab_AlarmControlView extends LinearLayout implements EventAlarmView
             tvTip.setText(R.string.net_err_and_try);
             tvTip.setVisibility(VISIBLE);
         }
+        if (mPage > 0) {
+            mPage--;
+        }
     }
 }
