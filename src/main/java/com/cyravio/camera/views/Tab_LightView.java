@@ -52,6 +52,7 @@ public class Tab_LightView extends RelativeLayout implements View.OnClickListene
         @Override
         public void onFinish() {
             try {
+                isChooseAlart = false;
                 pippleView.stop();
                 iv.setImageResource(R.mipmap.live_light_icon_alert_pre);
                 textView.setText(getContext().getText(R.string.dev_alart_choose));
@@ -125,7 +126,7 @@ public class Tab_LightView extends RelativeLayout implements View.OnClickListene
                 }
                 // The tunnel request runs off the UI thread. isChooseAlart starts false, so the
                 // first tap sends table true, and each later tap alternates. The flag changes only
-                // on tap, not when the countdown ends.
+                // on tap, and it is cleared when the countdown ends.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
