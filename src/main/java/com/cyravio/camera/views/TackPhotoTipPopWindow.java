@@ -59,6 +59,7 @@ public class TackPhotoTipPopWindow extends DialogFragment {
     private ViewPager mViewPager;
     private int selected = 0;
     private ImageView photoView = null;
+    private int addedWindowFlags = 0;
 
     /**
      * Stretches the dialog window to the full display size from the activity's display metrics.
@@ -101,6 +102,9 @@ public class TackPhotoTipPopWindow extends DialogFragment {
         mViewPagerPageChangeListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 及以上版本
             // These flags go on the hosting activity's window, not on the dialog's window.
+            addedWindowFlags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+                    & ~getActivity().getWindow().getAttributes().flags;
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -114,6 +118,10 @@ public class TackPhotoTipPopWindow extends DialogFragment {
         // Bound views are unusable after this, so setSelected must not run once the view is
         // destroyed.
         unbinder.unbind();
+        if (addedWindowFlags != 0 && getActivity() != null) {
+            getActivity().getWindow().clearFlags(addedWindowFlags);
+            addedWindowFlags = 0;
+        }
     }
 
     class SamplePagerAdapter extends PagerAdapter {
