@@ -482,8 +482,8 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener,
             return;
         }
 
-        //去除https
-        mCloudUrl = urlsBean.getPresignedurl().replace("https", "http");
+        //云端视频地址
+        mCloudUrl = urlsBean.getPresignedurl();
         mCloudFileSize = urlsBean.getFile_size();
         mnts_Connecting();
         new Thread(new Runnable() {
@@ -1006,7 +1006,8 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener,
             ToastUtils.MyToastBottom(mContext.getString(R.string.no_valid_download_address));
             return;
         }
-        if (mAlarm.getDevImagePath()!=null) {
+        if (mAlarm.getDevImagePath()!=null && TextUtils.isEmpty(mAlarm.getVideoUrl())
+                && TextUtils.isEmpty(mAlarm.getRecordUrl()) && TextUtils.isEmpty(mAlarm.getImageUrl())) {
             if("/null".equals(mAlarm.getDevImagePath()))
             {
                 ToastUtils.MyToastBottom(mContext.getString(R.string.no_valid_download_address));
@@ -1049,6 +1050,10 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener,
                     if (cacheFile.exists()) {
                         FileUtil.copyFile(cacheAlarmDevPic, imagePath);
                     }
+                }
+                if (TextUtils.isEmpty(cacheAlarmDevPic) || !new File(cacheAlarmDevPic).exists()) {
+                    ToastUtils.MyToastBottom(BaseApplication.getContext().getString(R.string.dy_down_error));
+                    return;
                 }
 
             }else{
