@@ -50,11 +50,12 @@ public class ARConfigManager implements BaseReqManager {
                     recordBean = gson.fromJson(json, AlarmCloudRecordBean.class);
                 }
                 // Checked on the pool thread before posting. A release that happens after this
-                // check but before the posted task runs is not seen here.
+                // check but before the posted task runs is caught by the check in the posted task.
                 if (callBack == null) return;
                 // recordBean is reassigned above, so the lambda needs this effectively final copy.
                 AlarmCloudRecordBean finalRecordBean = recordBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (callBack == null) return;
                     if (finalRecordBean != null && finalRecordBean.isResult()) {
                         callBack.onAlarmCloudRecordBack(finalRecordBean);
                     } else {
@@ -66,7 +67,7 @@ public class ARConfigManager implements BaseReqManager {
                 // here and report the error callback.
                 e.printStackTrace();
                 if (callBack == null) return;
-                BaseApplication.mainHandler.post(() -> callBack.onAlarmCloudRecordBackErr());
+                BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onAlarmCloudRecordBackErr(); });
             }
         });
     }
@@ -87,6 +88,7 @@ public class ARConfigManager implements BaseReqManager {
                 if (callBack == null) return;
                 DevSetBaseBean finalRecordBean = recordBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (callBack == null) return;
                     if (finalRecordBean != null && finalRecordBean.isResult()) {
                         callBack.onSetAlarmCloudRecordBack(finalRecordBean);
                     } else {
@@ -96,7 +98,7 @@ public class ARConfigManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callBack == null) return;
-                BaseApplication.mainHandler.post(() -> callBack.onSetAlarmCloudRecordBackErr());
+                BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onSetAlarmCloudRecordBackErr(); });
             }
         });
     }
@@ -117,6 +119,7 @@ public class ARConfigManager implements BaseReqManager {
                 if (callBack == null) return;
                 AlarmCloudRecordNvrBean finalRecordBean = recordBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (callBack == null) return;
                     if (finalRecordBean != null && finalRecordBean.isResult()) {
                         callBack.onNvrAlarmCloudRecordBack(finalRecordBean);
                     } else {
@@ -126,7 +129,7 @@ public class ARConfigManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callBack == null) return;
-                BaseApplication.mainHandler.post(() -> callBack.onNvrAlarmCloudRecordBackErr());
+                BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onNvrAlarmCloudRecordBackErr(); });
             }
         });
     }
@@ -147,6 +150,7 @@ public class ARConfigManager implements BaseReqManager {
                 if (callBack == null) return;
                 DevSetMoreBaseBean finalRecordBean = recordBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (callBack == null) return;
                     if (finalRecordBean != null && finalRecordBean.isResult()) {
                         callBack.onSetNvrAlarmCloudRecordBack(finalRecordBean);
                     } else {
@@ -156,7 +160,7 @@ public class ARConfigManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callBack == null) return;
-                BaseApplication.mainHandler.post(() -> callBack.onSetNvrAlarmCloudRecordBackErr());
+                BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onSetNvrAlarmCloudRecordBackErr(); });
             }
         });
     }
