@@ -18,7 +18,7 @@ public class AlartModeManager implements BaseReqManager {
     }
 
     /**
-     * An empty reply posts nothing, so neither the success nor the error callback fires.
+     * An empty reply posts the error callback.
      * Exceptions post the error callback.
      */
     public void getAlartModeConfig(final String sn) {
@@ -46,6 +46,15 @@ public class AlartModeManager implements BaseReqManager {
                                 }
                             }
                         });
+                    } else {
+                        BaseApplication.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (alartConfigCallBack != null) {
+                                    alartConfigCallBack.onAlartConfigBackErr();
+                                }
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -64,32 +73,53 @@ public class AlartModeManager implements BaseReqManager {
     }
 
     /**
-     * Unlike the getter there is no try/catch. An exception from the native call or the parse ends
-     * the task with no callback.
+     * As in the getter, an exception from the native call or the parse posts the error
+     * callback.
      */
     public void setAlartModeCallBack(final String sn, final int LightType, final boolean audioEnable, final boolean WhiteLightFlash, final boolean PoliceLight, final int PlayCount) {
         BaseApplication.threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                // LightSeconds is always 60. Booleans go in as JSON literals, so LightType 2,
-                // audio on, flash off, police light on and PlayCount 3 give
-                // {"LightType":2,"LightSeconds":60,"AudioEnable":true,"WhiteLightFlash":false,"PoliceLight":true,"PlayCount":3}.
-                String method = "{\"method\":\"setConfig\",\"params\":{\"LightType\":" + LightType + ",\"LightSeconds\":60,\"AudioEnable\":" + audioEnable + ",\"WhiteLightFlash\":" + WhiteLightFlash + ",\"PoliceLight\":" + PoliceLight + ",\"PlayCount\":" + PlayCount + "}}";
-                String str = MNJni.RequestAlarmAsossiatedConfig(sn, method, 10);
-                // As in the getter, an empty reply produces no callback.
-                if (!TextUtils.isEmpty(str)) {
-                    LogUtil.i("AlartModeManager", "set::::" + str);
-                    Gson gson = new Gson();
-                    AlartBean alartBean = gson.fromJson(str, AlartBean.class);
+                try {
+                    // LightSeconds is always 60. Booleans go in as JSON literals, so LightType 2,
+                    // audio on, flash off, police light on and PlayCount 3 give
+                    // {"LightType":2,"LightSeconds":60,"AudioEnable":true,"WhiteLightFlash":false,"PoliceLight":true,"PlayCount":3}.
+                    String method = "{\"method\":\"setConfig\",\"params\":{\"LightType\":" + LightType + ",\"LightSeconds\":60,\"AudioEnable\":" + audioEnable + ",\"WhiteLightFlash\":" + WhiteLightFlash + ",\"PoliceLight\":" + PoliceLight + ",\"PlayCount\":" + PlayCount + "}}";
+                    String str = MNJni.RequestAlarmAsossiatedConfig(sn, method, 10);
+                    // An empty reply posts the error callback.
+                    if (!TextUtils.isEmpty(str)) {
+                        LogUtil.i("AlartModeManager", "set::::" + str);
+                        Gson gson = new Gson();
+                        AlartBean alartBean = gson.fromJson(str, AlartBean.class);
+                        BaseApplication.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (alartConfigCallBack != null) {
+                                    if (alartBean != null && alartBean.isResult()) {
+                                        alartConfigCallBack.onAlartConfigCallBack(alartBean);
+                                    } else {
+                                        alartConfigCallBack.onAlartConfigBackErr();
+                                    }
+                                }
+                            }
+                        });
+                    } else {
+                        BaseApplication.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (alartConfigCallBack != null) {
+                                    alartConfigCallBack.onAlartConfigBackErr();
+                                }
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     BaseApplication.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (alartConfigCallBack != null) {
-                                if (alartBean != null && alartBean.isResult()) {
-                                    alartConfigCallBack.onAlartConfigCallBack(alartBean);
-                                } else {
-                                    alartConfigCallBack.onAlartConfigBackErr();
-                                }
+                                alartConfigCallBack.onAlartConfigBackErr();
                             }
                         }
                     });
