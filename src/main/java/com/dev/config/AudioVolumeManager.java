@@ -45,6 +45,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 if (mCallBack == null) return;
                 AudioOutputBean finalAudioOutputBean = audioOutputBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (mCallBack == null) return;
                     if (finalAudioOutputBean != null && finalAudioOutputBean.isResult()) {
                         mCallBack.onAudioOutputBack(finalAudioOutputBean);
                     } else {
@@ -54,7 +55,7 @@ public class AudioVolumeManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mCallBack == null) return;
-                BaseApplication.mainHandler.post(() -> mCallBack.onAudioOutputBackErr());
+                BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onAudioOutputBackErr(); });
             }
         });
     }
@@ -74,6 +75,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 if (mCallBack == null) return;
                 DevSetBaseBean finalAudioOutputBean = audioOutputBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (mCallBack == null) return;
                     if (finalAudioOutputBean != null && finalAudioOutputBean.isResult()) {
                         mCallBack.onSetonAudioOutputBack(finalAudioOutputBean);
                     } else {
@@ -83,7 +85,7 @@ public class AudioVolumeManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mCallBack == null) return;
-                BaseApplication.mainHandler.post(() -> mCallBack.onSetAudioOutputBackErr());
+                BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onSetAudioOutputBackErr(); });
             }
         });
     }
@@ -106,6 +108,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 if (mCallBack == null) return;
                 AudioOutputNvrBean finalOutputBean = outputBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (mCallBack == null) return;
                     // Only null counts as failure here. The result flag is not checked, unlike the
                     // other three requests.
                     if (finalOutputBean == null) {
@@ -117,7 +120,7 @@ public class AudioVolumeManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mCallBack == null) return;
-                BaseApplication.mainHandler.post(() -> mCallBack.onNvrAudioOutputBackErr());
+                BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onNvrAudioOutputBackErr(); });
             }
         });
     }
@@ -137,6 +140,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 if (mCallBack == null) return;
                 DevSetMoreBaseBean finalAudioOutputBean = audioOutputBean;
                 BaseApplication.mainHandler.post(() -> {
+                    if (mCallBack == null) return;
                     if (finalAudioOutputBean != null && finalAudioOutputBean.isResult()) {
                         mCallBack.onSetNvrAudioOutputBack(finalAudioOutputBean);
                     } else {
@@ -149,7 +153,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 e.printStackTrace();
                 // Checked before posting. The posted call reads mCallBack again when it runs.
                 if (mCallBack == null) return;
-                BaseApplication.mainHandler.post(() -> mCallBack.onSetAudioOutputBackErr());
+                BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onSetAudioOutputBackErr(); });
             }
         });
     }
