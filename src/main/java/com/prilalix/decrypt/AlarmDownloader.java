@@ -177,7 +177,7 @@ public class AlarmDownloader {
                  */
                 LogUtil.i("AlarmDownloader", "onDownloadFailed");
                 synchronized (Counter.class) {
-                    downloading.remove(message);
+                    downloading.remove(downloadUrl);
                     notifyDataChanged(true);
                 }
             }
