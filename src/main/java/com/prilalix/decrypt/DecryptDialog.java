@@ -61,7 +61,7 @@ public class DecryptDialog extends Dialog implements View.OnClickListener, DevSe
         super(context, R.style.Theme_dialog);
         this.context = context;
         this.mLinstener = linstener;
-        // Runs here so the fluent setters work before show(); onCreate calls it again.
+        // Runs here so the fluent setters work before show(); onCreate calls it only if the views are not bound yet.
         init();
     }
 
@@ -89,8 +89,10 @@ public class DecryptDialog extends Dialog implements View.OnClickListener, DevSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Inflates a new layout and rebinds every view field to it.
-        init();
+        // Inflates the layout only if the constructor did not bind the view fields.
+        if (tvTitle == null) {
+            init();
+        }
     }
 
     public void init() {
