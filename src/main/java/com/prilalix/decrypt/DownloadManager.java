@@ -200,7 +200,10 @@ public class DownloadManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.i(TAG, "===== 解密失败 =====" + e);
+                        if (downloadInterface != null) {
+                            downloadInterface.onDecryptionFailed(devSn, password, onlyId, tempFilePath);
+                        }
                     }
 
                     @Override
