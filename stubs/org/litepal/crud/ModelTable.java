@@ -101,9 +101,9 @@ public final class ModelTable {
     }
 
     /** Rows matching the conditions, in insertion (id) order. */
-    public static <T> List<T> find(Class<T> c, String[] conditions) {
+    public static <T> List<T> find(Class<T> c, String[] conditions, String orderBy) {
         List<T> out = new ArrayList<>();
-        try (Cursor cur = open(c).query(table(c), null, where(conditions), args(conditions), null, null, "id")) {
+        try (Cursor cur = open(c).query(table(c), null, where(conditions), args(conditions), null, null, orderBy)) {
             Constructor<T> ctor = c.getDeclaredConstructor();
             ctor.setAccessible(true);
             int idIndex = cur.getColumnIndexOrThrow("id");

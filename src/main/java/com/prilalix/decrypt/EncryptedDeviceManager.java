@@ -166,6 +166,7 @@ public class EncryptedDeviceManager {
     public void initDeviceCryptorPassword(String type, final String deviceSn, final boolean isAES) {
         LogUtil.WriteLog(TAG,deviceSn," <===  初始化设备密码列表  ===> devName : " + type + " , encryption : " + isAES);
         LitePal.where("userId = ? and deviceSn = ?", Constants.USER_ID, deviceSn)
+                .order("time")
                 .findAsync(EncryptedDevice.class)
                 .listen(
                         (List<EncryptedDevice> encryptedDevices) -> {
