@@ -173,7 +173,11 @@ public class EncryptedManager {
             // Listeners run later on the exitHandler thread, after this method has returned and
             // the lock is released. By then the status and the decrypted path are already stored.
             BaseApplication.getInstance().exitHandler.post(() -> {
-                for (EncryptedLinstener dataSubItem : listeners) {
+                List<EncryptedLinstener> snapshot;
+                synchronized (listeners) {
+                    snapshot = new ArrayList<>(listeners);
+                }
+                for (EncryptedLinstener dataSubItem : snapshot) {
                     dataSubItem.onEncryptedDataNotify(id, unencryptedUrl, status);
                 }
             });
