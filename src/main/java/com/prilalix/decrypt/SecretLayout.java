@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class SecretLayout extends RelativeLayout {
     }
 
     public SecretLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SecretLayout(final Context context, AttributeSet attrs) {
@@ -62,7 +63,7 @@ public class SecretLayout extends RelativeLayout {
         // -1 means no image attribute was given, and the image from the inflated layout stays.
         ivImageRes = a.getResourceId(4, -1);//显示图片的
         textColor = a.getColor(0, textColor);//文字的颜色
-        textSize = a.getDimensionPixelSize(6, textSize);//文字大小
+        textSize = a.getDimensionPixelSize(6, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics()));//文字大小
         imageWidth = a.getDimensionPixelSize(2, 0);//图片宽度
         imageHeight = a.getDimensionPixelSize(1, 0);//图片高度
         // Must come after the last attribute read.
@@ -78,7 +79,7 @@ public class SecretLayout extends RelativeLayout {
 
         ivImageBg.setVisibility(View.GONE);
         tvText.setTextColor(textColor);
-        tvText.setTextSize(textSize);
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (!TextUtils.isEmpty(tvTextStr)) {
             tvText.setText(tvTextStr);
         }
@@ -86,8 +87,8 @@ public class SecretLayout extends RelativeLayout {
         if (ivImageRes != -1) {
             ivImage.setImageResource(ivImageRes);
         }
-        if (imageWidth > 0 || imageWidth > 0) {
-            setImageSize(imageWidth, imageHeight);
+        if (imageWidth > 0 || imageHeight > 0) {
+            setImageSize(imageWidth > 0 ? imageWidth : IvlayoutParams.width, imageHeight > 0 ? imageHeight : IvlayoutParams.height);
         }
     }
 
