@@ -5830,8 +5830,8 @@ public class PrilaLixPlayControl extends FrameLayout
         // drag to pass moveStep pixels along its leading axis before a move starts.
         double angle = getAngle(mCurrentPosX, mCurrentPosY, mDownX, mDownY);
         LogUtil.i("angle", "angle:==== " + angle);
-        if ((mCurrentPosX - mDownX) > moveStep && 0 <= angle && 22.5 > angle
-                || 337.5 <= angle && 360 > angle) {// 右
+        if ((mCurrentPosX - mDownX) > moveStep && (0 <= angle && 22.5 > angle
+                || 337.5 <= angle && 360 > angle)) {// 右
             // ptzFlag holds the direction already running, so repeated move events in the same
             // sector do not restart the move. The flag values (1 to 8) are not the codes passed to
             // startHead, so change them as a pair.
