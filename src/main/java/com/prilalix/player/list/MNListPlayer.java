@@ -56,7 +56,7 @@ public class MNListPlayer extends FrameLayout implements IMNVideoFace, OnVideoOb
 
     private VideoRunable mVideoRunable;//当前接受视频数据的Runable执行者
 
-    private ExecutorService threadPool = Executors.newCachedThreadPool();//子线程池
+    private ExecutorService threadPool = Executors.newSingleThreadExecutor();//子线程池: starts and stops run in call order
     private Lock mVideoTaskLock = new ReentrantLock();//视频线程锁
 
     private Handler mainHander = new Handler(Looper.getMainLooper());//主线程
@@ -218,10 +218,14 @@ public class MNListPlayer extends FrameLayout implements IMNVideoFace, OnVideoOb
 
         //开始任务
         threadPool.execute(() -> {
-            // tryLock: if a start or stop already holds the lock, this start is dropped, not
-            // queued.
-            if (mVideoTaskLock.tryLock()) {
+            // Waits for any start or stop that already holds the lock, so this start is queued.
+            mVideoTaskLock.lock();
+            {
                 try {
+                    // A tile whose task is still open keeps it; a repeated start opens no second one.
+                    if (lVideoTaskContext != 0) {
+                        return;
+                    }
                     // The two calls differ only in the third argument.
                     if (AbilityTools.isFourGEnable(devicesBean)) {
                         lVideoTaskContext = LiveTaskManager.startLiveTask(devicesBean.getSn(), 0, 1, devicesBean.getType(), AbilityTools.isFourGEnable(devicesBean), 0L);
@@ -263,9 +267,12 @@ public class MNListPlayer extends FrameLayout implements IMNVideoFace, OnVideoOb
             if (devicesBean != null) {
                 LogUtil.i(TAG, "stopPlayer : " + devicesBean.getDev_name() + " | lVideoTaskContext : " + lVideoTaskContext);
             }
-            // Skipped when there is no handle, or when another start or stop holds the lock. The
-            // task is then not destroyed by this call.
-            if (lVideoTaskContext != 0 && mVideoTaskLock.tryLock()) {
+            // Waits for any start or stop that holds the lock. Skipped when there is then no
+            // handle.
+            mVideoTaskLock.lock();
+            if (lVideoTaskContext == 0) {
+                mVideoTaskLock.unlock();
+            } else {
                 try {
                     int result = MNJni.DestroyTask(lVideoTaskContext);
                     if (result == 0) {
@@ -359,11 +366,26 @@ public class MNListPlayer extends FrameLayout implements IMNVideoFace, OnVideoOb
      */
     public void release() {
         devicesBean = null;
+        destroyTaskAsync(lVideoTaskContext);
         lVideoTaskContext = 0;
         if (mVideoRunable != null) {
             mVideoRunable.stopRun();
         }
         MNVideoProcessor.getInstance().unregister(this);
+    }
+
+    private void destroyTaskAsync(final long task) {
+        if (task == 0) return;
+        threadPool.execute(() -> {
+            mVideoTaskLock.lock();
+            try {
+                MNJni.DestroyTask(task);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                mVideoTaskLock.unlock();
+            }
+        });
     }
 
     /**
@@ -388,9 +410,10 @@ public class MNListPlayer extends FrameLayout implements IMNVideoFace, OnVideoOb
 
     @Override
     public void setDevice(DevicesBean devicesBean) {
-        // Zeroing the handle makes callbacks from the earlier task fail the tid check. DestroyTask
-        // is not called here.
+        // Zeroing the handle makes callbacks from the earlier task fail the tid check. The earlier
+        // task is destroyed on the pool.
         this.devicesBean = devicesBean;
+        destroyTaskAsync(lVideoTaskContext);
         lVideoTaskContext = 0;
         if (mVideoRunable != null) {
             mVideoRunable.stopRun();
