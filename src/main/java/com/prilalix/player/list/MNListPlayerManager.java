@@ -23,6 +23,7 @@ public class MNListPlayerManager implements MNListPlayerManagerAction, MNListPla
     private String TAG = getClass().getSimpleName();
 
     private ExecutorService threadPool;
+    private ExecutorService playAreaExecutor = Executors.newSingleThreadExecutor();
 
     private Lock mVideoTaskLock;
     private volatile CopyOnWriteArrayList<DevicesBean> mDeviceList;
@@ -149,8 +150,8 @@ public class MNListPlayerManager implements MNListPlayerManagerAction, MNListPla
 
         // synchronized covers only submitting the task, and the scan runs later on a pool thread.
         // Positions are list indexes, inclusive at both ends: 2..4 starts rows 2, 3 and 4 and
-        // removes the player of every other row.
-        threadPool.execute(() -> {
+        // removes the player of every other row. Scans run one at a time in submission order.
+        playAreaExecutor.execute(() -> {
             try {
 
                 LogUtil.i(TAG, "== setPlayArea ==" + firstVisiblePosition + " -- " + lastVisiblePosition);
