@@ -72,7 +72,11 @@ public class RulerCardCacheUtils {
         if (mListener != null) {
             // The live list is passed, not a snapshot. Changes made before the posted runnable
             // runs are what the listener sees.
-            mainHandler.post(() -> mListener.setRulerData(mCurrentDirSlot));
+            mainHandler.post(() -> {
+                if (mListener != null) {
+                    mListener.setRulerData(mCurrentDirSlot);
+                }
+            });
         }
     }
 
@@ -460,13 +464,19 @@ public class RulerCardCacheUtils {
             }
         }
 
-        // This keeps currentSelectIndex on the same slot only if every added slot sorts before the
-        // current one. The duplicate loop removes entries from the caller's list itself, and only
+        // currentSelectIndex is moved to follow the current slot after sorting. The duplicate loop
+        // removes entries from the caller's list itself, and only
         // when both start and end match exactly.
-        currentSelectIndex += cardVideos.size();
+        TimeSlot currentSlot = currentSelectIndex >= 0 && currentSelectIndex < mCurrentDirSlot.size()
+                ? mCurrentDirSlot.get(currentSelectIndex) : null;
         mCurrentDirSlot.addAll(cardVideos);
 
         Collections.sort(mCurrentDirSlot, new LocalRecordComparator());
+        if (currentSlot != null) {
+            currentSelectIndex = mCurrentDirSlot.indexOf(currentSlot);
+        } else {
+            currentSelectIndex += cardVideos.size();
+        }
         return mCurrentDirSlot;
     }
 
