@@ -292,7 +292,7 @@ public class ZenlaRiaWifiMainActivity extends BaseActivity implements WifiAdapte
                     // true means denied without "don't ask again", so the request is shown again
                     // at once. false after a denial means only system settings can grant it.
                     if (ActivityCompat.shouldShowRequestPermissionRationale
-                            (ZenlaRiaWifiMainActivity.this, permissions[0])) {
+                            (ZenlaRiaWifiMainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         //被禁止且没有点不再询问按钮
                         LogUtil.i("Zenlaria","被禁止");
                         ActivityCompat.requestPermissions(ZenlaRiaWifiMainActivity.this, new String[]{
