@@ -182,7 +182,7 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                             // The raw reading is scaled down by ten to the power of its multiple.
                             // For example, value "356" with multiple 1 gives 35.6, and multiple 0
                             // leaves it at 356.
-                            pm25.setCurrentValues((float) (Float.valueOf(bean.getValue()) / Math.pow((double) 10, (double) bean.getMultiple())));
+                            pm25.setCurrentValues((float) (Float.valueOf(bean.getValue()) / Math.pow(10, bean.getMultiple())));
                         }
                         // Only the first type 1 point is used. The loop stops there even when its
                         // value is empty, so a later type 1 point is never read.
