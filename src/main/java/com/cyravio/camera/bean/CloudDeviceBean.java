@@ -107,7 +107,6 @@ public class CloudDeviceBean extends BaseBean {
             return null;
         }
         JSON obj = (JSON) JSON.parse(objectStr);
-        CloudDeviceBean deviceBean = JSON.toJavaObject(obj, CloudDeviceBean.class);
-        return deviceBean;
+        return JSON.toJavaObject(obj, CloudDeviceBean.class);
     }
 }

@@ -219,8 +219,7 @@ public class Old_DevSetSmartActivity extends BaseActivity implements SeekBar.OnS
         // Returns null on a parse failure, so callers must check.
         try {
             Gson gson = new Gson();
-            GetMotionPushLevelBean getDynicPushLevel = gson.fromJson(json, GetMotionPushLevelBean.class);
-            return getDynicPushLevel;
+            return gson.fromJson(json, GetMotionPushLevelBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -453,8 +453,7 @@ public class DevSetMainActivity extends BaseActivity implements UnbindDevView, S
      * Callers must check for null, because setMain is null before onCreate and after onDestroy.
      */
     public static DevSetMainActivity getInstance() {
-        DevSetMainActivity new_main = setMain;
-        return new_main;
+        return setMain;
     }
 
     @Override
