@@ -550,6 +550,12 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
         }
     }
 
+    /** The switch's tag ("on" or "off") and picture follow the given state. */
+    private void showCloudSwitch(boolean on) {
+        cloudIg.setTag(on ? "on" : "off");
+        cloudIg.setImageResource(on ? R.mipmap.cloud_switch_on : R.mipmap.cloud_switch_off);
+    }
+
     /**
      * The dialog is dismissed only after xHttpQuest is set. A null dialog means onCreate has not
      * created it yet or onDestroy has released it.
@@ -692,23 +698,11 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                         }
 
                         LogUtil.i("DevSetCloudActivity", "AAA 获取云存储能力 cloudStoreTg = " + cloudStoreTg);
-                        if (cloudStoreTg) {
-                            cloudIg.setTag("on");
-                            cloudIg.setImageResource(R.mipmap.cloud_switch_on);
-                        } else {
-                            cloudIg.setTag("off");
-                            cloudIg.setImageResource(R.mipmap.cloud_switch_off);
-                        }
+                        showCloudSwitch(cloudStoreTg);
                     } else if (backId == 152) {
                         // The reply to id 152 is not inspected. The switch shows the value that
                         // clickCloud() requested in cloudStoreTg, whatever the device answered.
-                        if (cloudStoreTg) {
-                            cloudIg.setTag("on");
-                            cloudIg.setImageResource(R.mipmap.cloud_switch_on);
-                        } else {
-                            cloudIg.setTag("off");
-                            cloudIg.setImageResource(R.mipmap.cloud_switch_off);
-                        }
+                        showCloudSwitch(cloudStoreTg);
                     }
 
                 } catch (Exception e) {
@@ -755,13 +749,7 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
             // For example, 5 becomes 10 and 30 stays 30.
             mRecordTime = alarmCloudRecordBean.getParams().getRecordTime() >= 10 ?
                     alarmCloudRecordBean.getParams().getRecordTime() : 10;
-            if (enableUpload) {
-                cloudIg.setTag("on");
-                cloudIg.setImageResource(R.mipmap.cloud_switch_on);
-            } else {
-                cloudIg.setTag("off");
-                cloudIg.setImageResource(R.mipmap.cloud_switch_off);
-            }
+            showCloudSwitch(enableUpload);
             checkReqFinish();
         }
 
@@ -779,13 +767,7 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
             yEtsQuest = true;
             checkReqFinish();
             LogUtil.i("DevSetCloudActivity", "set set set new Sdk succ");
-            if (enableUpload) {
-                cloudIg.setTag("on");
-                cloudIg.setImageResource(R.mipmap.cloud_switch_on);
-            } else {
-                cloudIg.setTag("off");
-                cloudIg.setImageResource(R.mipmap.cloud_switch_off);
-            }
+            showCloudSwitch(enableUpload);
         }
 
         /**
@@ -810,13 +792,7 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                     if (params.isResult() && params.getParams() != null) {
                         enableUpload = params.getParams().isMNAlarmCloudRecord();
                         mRecordTime = params.getParams().getRecordTime();
-                        if (enableUpload) {
-                            cloudIg.setTag("on");
-                            cloudIg.setImageResource(R.mipmap.cloud_switch_on);
-                        } else {
-                            cloudIg.setTag("off");
-                            cloudIg.setImageResource(R.mipmap.cloud_switch_off);
-                        }
+                        showCloudSwitch(enableUpload);
                         break;
                     }
                 }
@@ -834,13 +810,7 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
         public void onSetNvrAlarmCloudRecordBack(DevSetMoreBaseBean devSetBaseBean) {
             yEtsQuest = true;
             checkReqFinish();
-            if (enableUpload) {
-                cloudIg.setTag("on");
-                cloudIg.setImageResource(R.mipmap.cloud_switch_on);
-            } else {
-                cloudIg.setTag("off");
-                cloudIg.setImageResource(R.mipmap.cloud_switch_off);
-            }
+            showCloudSwitch(enableUpload);
         }
 
         @Override
