@@ -28,44 +28,16 @@ public class AlartModeManager implements BaseReqManager {
                 try {
                     String method = "{\"method\":\"getConfig\"}";
                     String str = MNJni.RequestAlarmAsossiatedConfig(sn, method, 10);
+                    AlartBean alartBean = null;
                     if (!TextUtils.isEmpty(str)) {
                         LogUtil.i("AlartModeManager", str);
                         Gson gson = new Gson();
-                        AlartBean alartBean = gson.fromJson(str, AlartBean.class);
-                        BaseApplication.mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                // The listener is read when the posted task runs, so a release
-                                // before that drops the result.
-                                if (alartConfigCallBack != null) {
-                                    if (alartBean != null && alartBean.isResult()) {
-                                        alartConfigCallBack.onAlartConfigCallBack(alartBean);
-                                    } else {
-                                        alartConfigCallBack.onAlartConfigBackErr();
-                                    }
-                                }
-                            }
-                        });
-                    } else {
-                        BaseApplication.mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (alartConfigCallBack != null) {
-                                    alartConfigCallBack.onAlartConfigBackErr();
-                                }
-                            }
-                        });
+                        alartBean = gson.fromJson(str, AlartBean.class);
                     }
+                    postBack(alartBean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BaseApplication.mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (alartConfigCallBack != null) {
-                                alartConfigCallBack.onAlartConfigBackErr();
-                            }
-                        }
-                    });
+                    postBack(null);
                 }
             }
         });
@@ -73,8 +45,8 @@ public class AlartModeManager implements BaseReqManager {
     }
 
     /**
-     * As in the getter, an exception from the native call or the parse posts the error
-     * callback.
+     * As in the getter, an empty reply or an exception from the native call or the parse posts
+     * the error callback.
      */
     public void setAlartModeCallBack(final String sn, final int LightType, final boolean audioEnable, final boolean WhiteLightFlash, final boolean PoliceLight, final int PlayCount) {
         BaseApplication.threadPool.execute(new Runnable() {
@@ -86,43 +58,36 @@ public class AlartModeManager implements BaseReqManager {
                     // {"LightType":2,"LightSeconds":60,"AudioEnable":true,"WhiteLightFlash":false,"PoliceLight":true,"PlayCount":3}.
                     String method = "{\"method\":\"setConfig\",\"params\":{\"LightType\":" + LightType + ",\"LightSeconds\":60,\"AudioEnable\":" + audioEnable + ",\"WhiteLightFlash\":" + WhiteLightFlash + ",\"PoliceLight\":" + PoliceLight + ",\"PlayCount\":" + PlayCount + "}}";
                     String str = MNJni.RequestAlarmAsossiatedConfig(sn, method, 10);
-                    // An empty reply posts the error callback.
+                    AlartBean alartBean = null;
                     if (!TextUtils.isEmpty(str)) {
                         LogUtil.i("AlartModeManager", "set::::" + str);
                         Gson gson = new Gson();
-                        AlartBean alartBean = gson.fromJson(str, AlartBean.class);
-                        BaseApplication.mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (alartConfigCallBack != null) {
-                                    if (alartBean != null && alartBean.isResult()) {
-                                        alartConfigCallBack.onAlartConfigCallBack(alartBean);
-                                    } else {
-                                        alartConfigCallBack.onAlartConfigBackErr();
-                                    }
-                                }
-                            }
-                        });
-                    } else {
-                        BaseApplication.mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (alartConfigCallBack != null) {
-                                    alartConfigCallBack.onAlartConfigBackErr();
-                                }
-                            }
-                        });
+                        alartBean = gson.fromJson(str, AlartBean.class);
                     }
+                    postBack(alartBean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BaseApplication.mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (alartConfigCallBack != null) {
-                                alartConfigCallBack.onAlartConfigBackErr();
-                            }
-                        }
-                    });
+                    postBack(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Hands a reply to the listener on the main thread: one with a true result to the success
+     * callback, none (null) or a failed one to the error callback. The listener is read when the
+     * posted task runs, so a release before that drops the result.
+     */
+    private void postBack(final AlartBean alartBean) {
+        BaseApplication.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (alartConfigCallBack != null) {
+                    if (alartBean != null && alartBean.isResult()) {
+                        alartConfigCallBack.onAlartConfigCallBack(alartBean);
+                    } else {
+                        alartConfigCallBack.onAlartConfigBackErr();
+                    }
                 }
             }
         });
