@@ -220,31 +220,29 @@ public class MNListPlayer extends FrameLayout implements IMNVideoFace, OnVideoOb
         threadPool.execute(() -> {
             // Waits for any start or stop that already holds the lock, so this start is queued.
             mVideoTaskLock.lock();
-            {
-                try {
-                    // A tile whose task is still open keeps it; a repeated start opens no second one.
-                    if (lVideoTaskContext != 0) {
-                        return;
-                    }
-                    // The two calls differ only in the third argument.
-                    if (AbilityTools.isFourGEnable(devicesBean)) {
-                        lVideoTaskContext = LiveTaskManager.startLiveTask(devicesBean.getSn(), 0, 1, devicesBean.getType(), AbilityTools.isFourGEnable(devicesBean), 0L);
-                    } else {
-                        lVideoTaskContext = LiveTaskManager.startLiveTask(devicesBean.getSn(), 0, 0, devicesBean.getType(), AbilityTools.isFourGEnable(devicesBean), 0L);
-                    }
-
-                    // Reported with whatever handle startLiveTask returned, including 0.
-                    MNListPlayerManager.getInstance().onPlayerStateChanged(devicesBean, MNListPlayerState.PREPARING, lVideoTaskContext);
-                    if (!mVideoRunable.isRunning()) {
-                        mVideoRunable.startRun();
-                    }
-
-                    LogUtil.WriteLog(TAG, "startPlayer(" + devicesBean.getDev_name() + ", false)", "=== 开启播放任务成功 === " + lVideoTaskContext);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    mVideoTaskLock.unlock();
+            try {
+                // A tile whose task is still open keeps it; a repeated start opens no second one.
+                if (lVideoTaskContext != 0) {
+                    return;
                 }
+                // The two calls differ only in the third argument.
+                if (AbilityTools.isFourGEnable(devicesBean)) {
+                    lVideoTaskContext = LiveTaskManager.startLiveTask(devicesBean.getSn(), 0, 1, devicesBean.getType(), AbilityTools.isFourGEnable(devicesBean), 0L);
+                } else {
+                    lVideoTaskContext = LiveTaskManager.startLiveTask(devicesBean.getSn(), 0, 0, devicesBean.getType(), AbilityTools.isFourGEnable(devicesBean), 0L);
+                }
+
+                // Reported with whatever handle startLiveTask returned, including 0.
+                MNListPlayerManager.getInstance().onPlayerStateChanged(devicesBean, MNListPlayerState.PREPARING, lVideoTaskContext);
+                if (!mVideoRunable.isRunning()) {
+                    mVideoRunable.startRun();
+                }
+
+                LogUtil.WriteLog(TAG, "startPlayer(" + devicesBean.getDev_name() + ", false)", "=== 开启播放任务成功 === " + lVideoTaskContext);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                mVideoTaskLock.unlock();
             }
         });
     }
