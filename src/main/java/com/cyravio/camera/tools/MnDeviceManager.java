@@ -31,7 +31,7 @@ public class MnDeviceManager {
     }
 
 
-    public boolean hadPackage(boolean isNorm) {
-        return mDevMap.containsKey(isNorm) && mDevMap.get(isNorm).getRemain_time() > 0;
+    public boolean hadPackage(String sn) {
+        return mDevMap.containsKey(sn) && mDevMap.get(sn).getRemain_time() > 0;
     }
 }
