@@ -19,6 +19,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import MNSDK.MNJni.MNTaskStatusCode.MNTASK_STATUS_CODE_t;
@@ -147,6 +148,7 @@ public class MNJni {
     private static final Map<String, List<String>> cryptorPasswords = new ConcurrentHashMap<>();
     private static final Map<Long, Task> tasks = new ConcurrentHashMap<>();
     private static final AtomicLong lastTaskId = new AtomicLong(1000);
+    private static final AtomicInteger lastHandle = new AtomicInteger();
     /** One callback thread, so callbacks arrive in the order they were raised. */
     private static final ExecutorService callbacks = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "MNSDK-callback");
@@ -394,10 +396,18 @@ public class MNJni {
                 out.add(answer(cfg, "", calls.getJSONObject(i)).toJSONString());
             }
             ans.put("params", out);
+        } else if (method.equals("storage.getDevice")) {
+            // The card's handle: a new number, open until devStorage.releaseDevice frees it.
+            Integer handle = lastHandle.incrementAndGet();
+            handles(cfg).add(handle);
+            ans.put("result", handle);
+        } else if (method.equals("devStorage.releaseDevice")) {
+            ans.put("result", handles(cfg).remove(((JSONObject) params).get("pointer")));
         } else if (method.equals("devStorage.formatPatition")) {
-            // The card is emptied: its free space becomes its size; without a card nothing is formatted.
+            // The card is emptied: its free space becomes its size; without a card or an open handle nothing is formatted.
             JSONObject info = (JSONObject) cfg.get("devStorage.DeviceInfo");
             JSONArray parts = info == null || info.getJSONObject("device") == null ? null : info.getJSONObject("device").getJSONArray("partitions");
+            parts = handles(cfg).contains(((JSONObject) params).get("pointer")) ? parts : null;
             ans.put("result", parts != null && !parts.isEmpty());
             if (parts != null && !parts.isEmpty()) {
                 cfg.put("workDirectory.FreeSpace", new JSONObject().fluentPut("freeSpace", parts.getJSONObject(0).getLongValue("total")));
@@ -464,6 +474,10 @@ public class MNJni {
         }
         ans.put("result", person != null || !verb.endsWith("Person") || verb.equals("findPerson"));
         ans.put("params", verb.equals("findPerson") ? persons : out);
+    }
+
+    private static JSONArray handles(Map<String, Object> cfg) {
+        return (JSONArray) cfg.computeIfAbsent("devStorage.Handles", k -> new JSONArray());
     }
 
     /** "x.setY" stores params under "x.Y", "x.getY" answers what "x.Y" holds ({} before any set), other methods {}. */

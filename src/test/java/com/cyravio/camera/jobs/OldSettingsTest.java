@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import MNSDK.MNJni;
 import cloudstub.State;
 
@@ -73,7 +75,8 @@ public class OldSettingsTest {
         assertTrue(tree(sn, "Record[0].TimeSection[0][0]", "6 00:00:00-23:59:59"));
         tap(card, R.id.btn_format);
         dialog(R.id.btn_rule_pos);
-        assertTrue(toast(R.string.format_tf_suc));
+        assertTrue(toast(R.string.format_tf_suc)); // with the card's handle still open
+        assertTrue(AppHarness.waitFor(() -> ((List<?>) MNJni.config(sn, "devStorage.Handles")).isEmpty(), 10000));
         assertEquals(34359738368L, JSONPath.eval(MNJni.config(sn, "workDirectory.FreeSpace"), "freeSpace"));
 
         Old_DevSetSmartActivity smart = open(open(main, R.id.set_dynamic, Old_DevSetAlarmActivity.class), R.id.siv_alarm_sensitivity, Old_DevSetSmartActivity.class);

@@ -398,7 +398,7 @@ public class Old_DevSetTFActivity extends BaseActivity implements MTimerTask.OnT
         }
     }
 
-    String devPoint = "";
+    String devPoint;
 
     String dev_Point = "";
 
@@ -420,8 +420,9 @@ public class Old_DevSetTFActivity extends BaseActivity implements MTimerTask.OnT
             }
             if (msgId == 173) {
                 LogUtil.i(TAG, "getDevice :" + dataJson);
-                // Both fields take the same device handle. devPoint is released and nulled by
-                // releaseDec. dev_Point stays for goResetTF until releaseDec(false) drops it.
+                // Both fields take the same device handle, which stays open for goResetTF until
+                // releaseDec(false) releases it; a handle from an earlier query is released first.
+                releaseDec(false);
                 dev_Point = devPoint = dataJson.getString("result");
                 btnFormat.setBackground(getResources().getDrawable(R.drawable.btn_start_shape));
                 btnFormat.setEnabled(true);
@@ -786,8 +787,8 @@ public class Old_DevSetTFActivity extends BaseActivity implements MTimerTask.OnT
 
     /**
      * Sends releaseDevice at most once per handle, because devPoint is nulled after sending.
-     * loop=true keeps the format button enabled and dev_Point alive. loop=false disables the
-     * button and drops dev_Point.
+     * loop=true keeps the handle open and the format button enabled, as the format needs the
+     * handle. loop=false releases the handle, disables the button and drops dev_Point.
      */
     private void releaseDec(boolean loop) {
 
@@ -795,7 +796,7 @@ public class Old_DevSetTFActivity extends BaseActivity implements MTimerTask.OnT
             LogUtil.i(TAG, "\n\n ============================== releaseDec  ==============================\n\n");
         }
 
-        if (devPoint != null) {
+        if (devPoint != null && !loop) {
             final String str3 = "{\"method\":\"devStorage.releaseDevice\",\"params\":{\"pointer\":" + devPoint + "},\"id\":179}";
             LogUtil.i(TAG, "releaseDevice : " + str3);
             new Thread(new Runnable() {
