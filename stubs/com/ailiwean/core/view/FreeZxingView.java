@@ -26,6 +26,7 @@ import me.devilsen.czxing.util.BitmapUtil;
 public abstract class FreeZxingView extends FrameLayout {
 
     private ScanLightViewCallBack mLight;
+    private boolean lightOn;
 
     public FreeZxingView(Context context) {
         this(context, null);
@@ -85,6 +86,15 @@ public abstract class FreeZxingView extends FrameLayout {
         if (mLight != null) {
             mLight.cameraStartLaterInit();
         }
+    }
+
+    /** Switches the camera's light; with no camera here, only its state is kept (test hook lightOn). */
+    public void lightOperator(boolean isOpen) {
+        lightOn = isOpen;
+    }
+
+    public boolean lightOn() {
+        return lightOn;
     }
 
     public void parseFile(final String filePath) {

@@ -102,6 +102,8 @@ public class AddDeviceScanTest {
         String expired = CloudApiMore.invite("CAMS0001", 1, -1000), live = CloudApiMore.invite("CAMS0001", 1, 60000);
         HomeActivity home = AppHarness.startSignedIn("guest@example.com", "pw1234", HomeActivity.class);
         AddQRcodeActivity scan = pickProduct(home, "4G camera", AddQRcodeActivity.class);
+        tap(scan, R.id.iv_flight); // the light on, for a dark room
+        assertTrue(((CusScanView) scan.findViewById(R.id.zxingview)).lightOn());
         camera(scan, "https://share.example/?invite_code=" + expired);
         until(() -> scan.getString(R.string.share_code_expired).equals(toast()));
         camera(scan, "https://share.example/?invite_code=" + live);

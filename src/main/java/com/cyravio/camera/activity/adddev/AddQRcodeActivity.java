@@ -516,6 +516,7 @@ public class AddQRcodeActivity extends AppCompatActivity implements AddDevView, 
 					isOpen = false;
 					ivFlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.add_scan_btn_opne, 0, 0);
 				}
+				zxingview.lightOperator(isOpen);
 				break;
 		}
 	}
