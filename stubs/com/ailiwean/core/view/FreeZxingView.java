@@ -43,9 +43,7 @@ public abstract class FreeZxingView extends FrameLayout {
         }
         mLight = provideLightView();
         if (mLight != null) {
-            Runnable noFlash = () -> {
-            };
-            mLight.regLightOperator(noFlash, noFlash);
+            mLight.regLightOperator(() -> lightOperator(true), () -> lightOperator(false));
         }
         provideLocView();
         provideParseRectView();
